@@ -1,0 +1,15 @@
+package com.privanix.player.receivers
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.privanix.player.MediaPlayerService
+
+class NotificationDismissedReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        // Logic for handling notification dismissal
+        val i = Intent(context, MediaPlayerService::class.java)
+        // Dismissing the notification stops MediaPlayerService outright.
+        context.stopService(i)
+    }
+}

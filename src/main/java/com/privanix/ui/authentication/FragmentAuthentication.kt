@@ -1,0 +1,86 @@
+package com.privanix.ui.authentication
+
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import app.authentication.BaseViewModel
+import app.base.BaseFragment
+import app.binding.LoginButtonsBinding
+import app.di.auth.AppInjector
+import app.event.LoginSuccessEvent
+import app.prefs.SessionStore
+import com.privanix.R
+import javax.inject.Inject
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class FragmentAuthentication : BaseFragment<LoginButtonsBinding, BaseViewModel>() {
+    override fun getLayoutId() = R.layout.fragment_authentication
+    override fun getViewModelClass() = BaseViewModel::class.java
+
+    @Inject
+    lateinit var userSessionHelper: SessionStore
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.btnLogin.setOnClickListener { onLoginClick(it) }
+        binding.btnRegister.setOnClickListener { onRegisterClick(it) }
+        binding.btnRecoverPassword.setOnClickListener { onForgetPasswordClick(it) }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LoginSuccessEvent) {
+        // Navigates only when a token is stored; a success event without one is ignored.
+        if (userSessionHelper.hasToken()) {
+            // The handler is created in a MAIN-thread subscriber, so navigation runs on the main
+            // thread 500 ms later.
+            Handler().postDelayed(Runnable { navigateToLibrary() }, 500)
+        }
+    }
+
+    override fun onCreate(savedInstance: Bundle?) {
+
+        AppInjector.builder()
+            .module(appComponent)
+
+            .inject(this)
+        // Injection happens before the base class's onCreate.
+        super.onCreate(savedInstance)
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The binding must exist before onViewCreated attaches the click listeners.
+        createBinding(inflater, container)
+        return binding.root
+    }
+
+
+    private fun navigateToLibrary() {
+        // The action id resolves only while this fragment is the nav controller's current
+        // destination.
+        findNavController().navigate(R.id.action_fragmentAuthentication_to_navigation_library)
+    }
+
+    private fun onLoginClick(v: View) {
+        // Codes for AuthenticationActivity.start: 1 login, 2 register, 3 password recovery.
+        AuthenticationActivity.start(requireContext(), 1)
+    }
+
+    private fun onRegisterClick(v: View) {
+        AuthenticationActivity.start(requireContext(), 2)
+    }
+
+    private fun onForgetPasswordClick(v: View) {
+        AuthenticationActivity.start(requireContext(), 3)
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.privanix.ui.authentication
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.authentication.viewmodel.RegisterViewModel
+import app.base.BaseFragment
+import app.binding.RegisterBindingBase
+import app.injection.AppInjector
+import app.prefs.checkEmail
+import app.prefs.checkNotEmpty
+import app.prefs.checkPhone
+import app.prefs.showError
+import app.resource.Resource
+import app.util.EmailValidator
+import com.privanix.R
+import com.privanix.model.User
+
+class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
+
+    override fun getLayoutId() = R.layout.fragment_register
+    override fun getViewModelClass(): Class<RegisterViewModel> = RegisterViewModel::class.java
+    lateinit var user: User
+
+    /**
+     * Copies the raw, untrimmed text into user first, so onRegisterClick and the OTP arguments see
+     * exactly what was checked.
+     */
+    private fun isInputValid(): Boolean {
+        user.password = binding.edtPass.text.toString()
+        user.username = binding.edtEmail.text.toString()
+
+        var isValid = false
+
+        if (checkNotEmpty(binding.edtEmail, "ایمیل یا شماره موبایل خود را وارد کنید")) {
+            isValid = if (EmailValidator.isPhoneNumber(user.username))
+                checkPhone(binding.edtEmail)
+            else
+                checkEmail(binding.edtEmail)
+        }
+
+        // Each check below runs even when an earlier one failed, so every bad field shows its
+        // error in one pass.
+        if (!checkNotEmpty(binding.edtPass, "رمزعبور خود را وارد کنید"))
+            isValid = false
+
+        if (!checkNotEmpty(binding.edtRePass, "تکرار رمزعبور خود را وارد کنید"))
+            isValid = false
+
+        // Two empty fields compare equal and raise no mismatch error; the empty checks above have
+        // already failed them.
+        if (binding.edtPass.text.toString() != binding.edtRePass.text.toString()) {
+            showError(binding.edtRePass, "تکرار رمزعبور اشتباه است")
+            isValid = false
+        }
+
+        return isValid
+    }
+
+    private fun onRegisterResult(it: Resource<User>?) {
+        when (it) {
+            is Resource.Success -> {
+                hideLoading()
+                // A success without a userId only hides the loading indicator.
+                it.data.userId?.let { id ->
+                    Toast.makeText(context, "ثبت نام با موفقیت انجام شد", Toast.LENGTH_LONG).show()
+
+                    // Phone sign-ups stay in the navigation flow, while email sign-ups close the
+                    // activity.
+                    if (EmailValidator.isPhoneNumber(user.username))
+                        findNavController().navigate(R.id.action_login_to_register)
+                    else
+                        finishActivity()
+                }
+            }
+            is Resource.Error -> {
+                handleCallEvent(it.data)
+            }
+            is Resource.Loading -> {
+                showLoading()
+            }
+        }
+    }
+
+    private fun onOtpRequestResult(it: Resource<User>?) {
+        when (it) {
+            is Resource.Success -> {
+                hideLoading()
+                Toast.makeText(context, "کد تایید برای شما ارسال شد", Toast.LENGTH_LONG).show()
+                // FragmentVerifyMobile reads these argument keys, so they must keep the same
+                // names.
+                findNavController().navigate(
+                    R.id.action_register_dest_to_verify_otp_dest,
+                    bundleOf("USER_MOBILE" to user.username, "USER_PASSWORD" to user.password)
+                )
+            }
+            is Resource.Error -> {
+                handleCallEvent(it.data)
+            }
+            is Resource.Loading -> {
+                showLoading()
+            }
+        }
+    }
+
+    private fun onRegisterClick(view: View?) {
+        if (isInputValid()) {
+            // Uses the same isPhoneNumber test as validation, so the endpoint matches the rules
+            // that were checked.
+            if (EmailValidator.isPhoneNumber(user.username))
+                viewModel.registerUsingMobile(user)
+            else
+                viewModel.registerUsingEmail(user)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.btnRegister.setOnClickListener(::onRegisterClick)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AppInjector.getInstance().plus(appComponent).inject(this)
+        super.onCreate(savedInstanceState)
+        user = User()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        inflateBinding(inflater, container)
+        binding.user = this.user
+
+        // There are two result streams: the user result and the OTP request result.
+        viewModel.getUserResult().observe(viewLifecycleOwner, ::onRegisterResult)
+        viewModel.getEventResult().observe(viewLifecycleOwner, ::onOtpRequestResult)
+
+        return binding.root
+    }
+}

@@ -1,0 +1,63 @@
+package player.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.item.ItemViewModel
+import app.repository.BookRepository
+import com.privanix.model.Book
+import com.privanix.model.Track
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import repository.resource.Resource
+
+class PlayerViewModel(
+    private val bookRepository: BookRepository
+) : BaseViewModel() {
+
+    private val bookState = MutableLiveData<Resource<Book>>()
+    private val tracksState = MutableLiveData<Resource<List<Track>>>()
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelScope.cancel()
+    }
+
+    fun getBook(bookId: Int) {
+        // Each call starts a separate collection; earlier ones keep running and also write
+        // bookState.
+        viewModelScope.launch {
+            bookRepository.getBook(bookId)
+                .onStart { effects.trySend(ItemViewModel.Loading) }
+                .collect(BookStateCollector())
+        }
+    }
+
+    fun getBook(): LiveData<Resource<Book>> {
+        return bookState
+    }
+
+    private inner class BookStateCollector : FlowCollector<Resource<Book>> {
+        override suspend fun emit(value: Resource<Book>) {
+            emitBook(value)
+        }
+
+        private suspend fun emitBook(value: Resource<Book>) {
+            // Every value is published, errors included, before the matching effect is sent.
+            // Setting value needs the main thread, which viewModelScope provides.
+            bookState.value = value
+            when (value) {
+                is Resource.Error -> {
+                    // Only the error details are copied, so errorState carries no Book data.
+                    errorState.value = Resource.Error(value.details)
+                    effects.trySend(ItemViewModel.Error(value.details.message))
+                }
+                is Resource.Success -> effects.trySend(ItemViewModel.Success)
+                else -> {}
+            }
+        }
+    }
+}
