@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.privanix.App
 import com.privanix.dataSource.response.ApiBaseResponse
-import component.AppComponent
+import di.AppComponent
 import factory.ViewModelFactory
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -176,10 +176,9 @@ abstract class BaseActivity<VDB : ViewDataBinding, VM : BaseViewModel> : AppComp
         viewActions.showError(e)
     }
 
-    fun getAppComponent(): AppComponent {
+    val appComponent: AppComponent
         // This throws ClassCastException if the application class is not App.
-        return (application as App).appComponent
-    }
+        get() = (application as App).component
 
     override fun onBackPressed() {
         super.onBackPressed()

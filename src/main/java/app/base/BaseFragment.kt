@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.privanix.dataSource.response.ApiBaseResponse
-import component.AppComponent
-import extension.getAppComponent
+import com.privanix.App
+import di.AppComponent
 import factory.ViewModelFactory
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -154,9 +154,8 @@ abstract class BaseFragment<VDB : ViewDataBinding, VM : BaseViewModel>() : Fragm
         viewActions.showError(e)
     }
 
-    fun getAppComponent(): AppComponent {
-        return requireActivity().getAppComponent()
-    }
+    val appComponent: AppComponent
+        get() = (requireActivity().application as App).component
 
     override fun onDestroyView() {
         super.onDestroyView()

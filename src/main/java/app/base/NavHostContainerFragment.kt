@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
-import destination.TopLevelDestinations
+import app.navigation.TopLevelDestinations
 
 class NavHostContainerFragment : Fragment(), NavigationControl {
     /**
@@ -83,7 +83,7 @@ class NavHostContainerFragment : Fragment(), NavigationControl {
         // Every entry above the start destination is popped; inclusive false keeps the start
         // destination itself.
         navHostController.popBackStack(
-            navHostController.graph.startDestinationId,
+            navHostController.graph.startDestination,
             false
         )
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class BookBindingImpl extends BookBinding {
   /**
@@ -133,7 +133,7 @@ public class BookBindingImpl extends BookBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      BindingAdapters.setText(this.titleView, bookTitle);
+      TextViewBindingAdapter.setText(this.titleView, bookTitle);
     }
   }
 }

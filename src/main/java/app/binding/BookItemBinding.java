@@ -167,7 +167,7 @@ public class BookItemBinding extends BaseBookItemBinding {
     // With a null book the title, image and percentage get null, while the count still shows 0
     // followed by the suffix.
     if ((dirtyFlags & 0x3L) != 0) {
-      bindingadapters.ImageBindingAdapters.loadImage(this.imageView, imageBook);
+      utils.ImageBindingAdapters.loadImage(this.imageView, imageBook);
       TextViewBindingAdapter.setText(this.percentView, bookListenedPercentage);
       TextViewBindingAdapter.setText(this.countView, countViewJavaLangObjectBookTotalTracks);
       TextViewBindingAdapter.setText(this.titleView, bookTitle);

@@ -35,7 +35,7 @@ public class DownloadBinding extends DownloadBindingBase {
         // attached.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class DownloadBinding extends DownloadBindingBase {
     /**
      * Nothing is bound into the views, so a rebind only resets the flag to 0.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class LoginBindingImpl extends LoginBinding {
   /**
@@ -132,15 +132,15 @@ public class LoginBindingImpl extends LoginBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      BindingAdapters.setText(this.edtUsername, userUsername);
-      BindingAdapters.setText(this.edtPassword, userPassword);
+      TextViewBindingAdapter.setText(this.edtUsername, userUsername);
+      TextViewBindingAdapter.setText(this.edtPassword, userPassword);
     }
     // Watchers are attached only on a full invalidate, such as the first pass, and not again when
     // the user changes. In that pass they are attached after the text is set.
     if ((dirtyFlags & 0x2L) != 0) {
 
-      BindingAdapters.setTextWatcher(this.edtUsername, null, null, null, usernameListener);
-      BindingAdapters.setTextWatcher(this.edtPassword, null, null, null, passwordListener);
+      TextViewBindingAdapter.setTextWatcher(this.edtUsername, null, null, null, usernameListener);
+      TextViewBindingAdapter.setTextWatcher(this.edtPassword, null, null, null, passwordListener);
     }
   }
   /**
@@ -152,7 +152,7 @@ public class LoginBindingImpl extends LoginBinding {
       public void onChange() {
           // Inverse of user.username
           //         is user.setUsername((java.lang.String) callbackArg_0)
-          java.lang.String callbackArg_0 = BindingAdapters.getTextString(edtUsername);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(edtUsername);
           // user
           com.privanix.model.User user = mUser;
 
@@ -169,7 +169,7 @@ public class LoginBindingImpl extends LoginBinding {
       public void onChange() {
           // Inverse of user.password
           //         is user.setPassword((java.lang.String) callbackArg_0)
-          java.lang.String callbackArg_0 = BindingAdapters.getTextString(edtPassword);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(edtPassword);
           // user
           com.privanix.model.User user = mUser;
 

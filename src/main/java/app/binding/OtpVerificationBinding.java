@@ -45,9 +45,9 @@ public class OtpVerificationBinding extends PinBinding {
             );
         // The root's layout tag was needed only while mapping, so it is cleared before this
         // binding is attached to root.
-        this.rootLayout.setTag(null);
+        this.loadingContainer.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class OtpVerificationBinding extends PinBinding {
             mDirtyFlags = 0;
         }
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2;
         }

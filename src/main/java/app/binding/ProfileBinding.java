@@ -67,7 +67,7 @@ public class ProfileBinding extends ProfileBindingBase {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ProfileBinding extends ProfileBindingBase {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value means pending, since hasPendingBindings only compares against 0.
             mDirtyFlags = 1;

@@ -90,7 +90,7 @@ public class RegisterBinding extends RegisterBindingBase {
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class RegisterBinding extends RegisterBindingBase {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. Bit 0 may be dropped, but the 0x3 mask still refreshes the
             // text on bit 1 alone.

@@ -12,7 +12,7 @@ import com.privanix.R;
 
 import java.util.Objects;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the toolbar_view children by id. Instances come only from inflate or bind, and both fail
@@ -21,7 +21,7 @@ import views.ViewBindings;
 public final class ToolbarViewBinding {
   private final View rootView;
 
-  public final EditText searchEdit;
+  public final EditText edtSearch;
 
   public final ImageView searchIcon;
 
@@ -33,7 +33,7 @@ public final class ToolbarViewBinding {
 
   public final LinearLayout linearLayout;
 
-  public final LinearLayout searchLayout;
+  public final LinearLayout lntSearch;
 
   public final TextView titleView;
 
@@ -43,13 +43,13 @@ public final class ToolbarViewBinding {
       LinearLayout linearLayout, LinearLayout searchLayout,
       TextView titleView) {
     this.rootView = rootView;
-    this.searchEdit = searchEdit;
+    this.edtSearch = searchEdit;
     this.searchIcon = searchIcon;
     this.backButton = backButton;
     this.removeSearchButton = removeSearchButton;
     this.searchKeywordButton = searchKeywordButton;
     this.linearLayout = linearLayout;
-    this.searchLayout = searchLayout;
+    this.lntSearch = searchLayout;
     this.titleView = titleView;
   }
 

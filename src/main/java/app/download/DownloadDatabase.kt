@@ -1,6 +1,6 @@
 package app.download
 
-import com.tonyodev.fetch22.b_2
+import com.tonyodev.fetch22.Download
 import java.io.Closeable
 
 /**
@@ -10,7 +10,7 @@ interface DownloadDatabase : Closeable {
 
     fun exists(id: Int): Boolean
 
-    fun insert(download: b_2): Boolean
+    fun insert(download: Download): Boolean
 
     fun delete(id: Int): Boolean
 

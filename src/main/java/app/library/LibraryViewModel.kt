@@ -4,9 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
-import app.item.ItemViewModel
-import app.model.Resource
+import items.ItemViewModel
 import app.prefs.SessionStore
 import app.repository.BookRepository
 import com.privanix.model.Book
@@ -19,6 +17,8 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import resource.Resource
+import viewmodel.BaseViewModel
 
 class LibraryViewModel(
     private val bookRepository: BookRepository,
@@ -37,7 +37,7 @@ class LibraryViewModel(
     val searchPostListLiveData = searchQuery
         .debounce(500)
         .flatMapLatest {
-            actions().send(ItemViewModel.Loading)
+            events.send(ItemViewModel.Loading)
             bookRepository.getBookSearch(it)
         }.catch { it.printStackTrace() }
         .asLiveData()
@@ -53,17 +53,17 @@ class LibraryViewModel(
 
     fun getBookList() {
         viewModelScope.launch {
-            bookRepository.getAllBook(userSession.getToken())
-                .onStart { actions().send(ItemViewModel.Fetching) }
+            bookRepository.getAllBook(userSession.token)
+                .onStart { events.send(ItemViewModel.Fetching) }
                 .collect {
                     // Every emission, errors included, reaches the list state before any action is
                     // sent.
                     bookListState.value = it
                     if (it is Resource.Error) {
-                        errorState().value = Resource.Error(it.exception)
-                        actions().send(ItemViewModel.Failed(it.exception.message))
+                        errorData.value = Resource.Error(it.errorDetails)
+                        events.send(ItemViewModel.Error(it.errorDetails.message))
                     } else if (it is Resource.Success && it.data.isNotEmpty()) {
-                        actions().send(ItemViewModel.Loading)
+                        events.send(ItemViewModel.Loading)
                     }
                 }
         }

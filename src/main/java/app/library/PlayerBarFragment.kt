@@ -14,8 +14,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import app.base.NavigationControl
 import app.binding.ContentLibraryBinding
-import app.broadcast.sendAction
-import app.broadcast.sendActionWithExtras
+import app.common.BroadcastHelper
 import app.navigation.TopLevelDestinations
 import app.prefs.getSessionPrefs
 import com.google.android.material.shape.CornerFamily
@@ -36,7 +35,7 @@ class PlayerBarFragment : Fragment(), NavigationControl {
     private var navHostId = -1
 
     /**
-     * Throws IllegalStateException when called before onCreateView or after z0 clears the binding.
+     * Throws IllegalStateException when called before onCreateView or after onDestroyView clears the binding.
      */
     private fun requireBinding(): ContentLibraryBinding = checkNotNull(binding)
 
@@ -52,15 +51,15 @@ class PlayerBarFragment : Fragment(), NavigationControl {
     }
 
     private fun onCloseClicked(view: View) {
-        requireContext().sendAction("com.privanix.musicplayer.action.FINISH")
+        BroadcastHelper.sendAction(requireContext(), "com.privanix.musicplayer.action.FINISH")
         // Gson writes null as the text "null", and reading that back gives null, so the other
         // handlers see no book or track. commit() writes synchronously, so those reads see the
         // cleared values.
-        getSessionPrefs(requireContext()).edit().putString(
+        requireContext().getSessionPrefs().edit().putString(
             "TAG_BOOK", Gson().toJson(null)
         ).commit()
 
-        getSessionPrefs(requireContext()).edit().putString(
+        requireContext().getSessionPrefs().edit().putString(
             "TAG_TRACK", Gson().toJson(null)
         ).commit()
         requireBinding().playerLayout.visibility = View.GONE
@@ -68,9 +67,9 @@ class PlayerBarFragment : Fragment(), NavigationControl {
 
     private fun onOpenPlayerClicked(view: View) {
         val book: Book? =
-            Gson().fromJson(getSessionPrefs(requireContext()).getString("TAG_BOOK", null), Book::class.java)
+            Gson().fromJson(requireContext().getSessionPrefs().getString("TAG_BOOK", null), Book::class.java)
         val track: Track? =
-            Gson().fromJson(getSessionPrefs(requireContext()).getString("TAG_TRACK", null), Track::class.java)
+            Gson().fromJson(requireContext().getSessionPrefs().getString("TAG_TRACK", null), Track::class.java)
 
         // Opens the player only when both a book and a track are stored.
         if (book != null && track != null) {
@@ -80,9 +79,9 @@ class PlayerBarFragment : Fragment(), NavigationControl {
 
     private fun onPlayPauseClicked(view: View) {
         val book: Book? =
-            Gson().fromJson(getSessionPrefs(requireContext()).getString("TAG_BOOK", null), Book::class.java)
+            Gson().fromJson(requireContext().getSessionPrefs().getString("TAG_BOOK", null), Book::class.java)
         val track: Track? =
-            Gson().fromJson(getSessionPrefs(requireContext()).getString("TAG_TRACK", null), Track::class.java)
+            Gson().fromJson(requireContext().getSessionPrefs().getString("TAG_TRACK", null), Track::class.java)
 
         // Ids are added only for the values that are stored, so the service may receive an empty
         // bundle.
@@ -94,7 +93,7 @@ class PlayerBarFragment : Fragment(), NavigationControl {
         track?.also {
             bundle.putString("TRACK_ID", it.id)
         }
-        requireContext().sendActionWithExtras("com.privanix.musicplayer.action.PLAY_PAUSE", bundle)
+        BroadcastHelper.sendAction(requireContext(), "com.privanix.musicplayer.action.PLAY_PAUSE", bundle)
     }
 
     private fun showBookTitle(book: Book?) {
@@ -103,18 +102,18 @@ class PlayerBarFragment : Fragment(), NavigationControl {
             // The title text changes only for a non-null book.
             requireBinding().trackTitleView.text = book.title.toString()
         } else
-            requireBinding().playerLayout.visibility = View.VISIBLE
+            requireBinding().playerLayout.visibility = View.GONE
     }
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val book: Book? =
-            Gson().fromJson(getSessionPrefs(requireContext()).getString("TAG_BOOK", null), Book::class.java)
+            Gson().fromJson(requireContext().getSessionPrefs().getString("TAG_BOOK", null), Book::class.java)
         val track: Track? =
-            Gson().fromJson(getSessionPrefs(requireContext()).getString("TAG_TRACK", null), Track::class.java)
+            Gson().fromJson(requireContext().getSessionPrefs().getString("TAG_TRACK", null), Track::class.java)
         // The stored title is shown at startup only when both values exist. Later changes come
-        // from the selectedBook observer.
+        // from the bookData observer.
         if (book != null && track != null)
             showBookTitle(book)
 
@@ -124,7 +123,7 @@ class PlayerBarFragment : Fragment(), NavigationControl {
 
 
         //Observe player states
-        MediaPlayerService.selectedTrack.observe(viewLifecycleOwner) { currentTrack ->
+        MediaPlayerService.trackData().observe(viewLifecycleOwner) { currentTrack ->
             requireBinding().playPauseButton.visibility = View.VISIBLE
             requireBinding().playerLoadingIndicator.visibility = View.GONE
             when (currentTrack?.playing) {
@@ -147,19 +146,19 @@ class PlayerBarFragment : Fragment(), NavigationControl {
 
 
         //Observe selected book
-        MediaPlayerService.selectedBook.observe(viewLifecycleOwner) { currentBook ->
+        MediaPlayerService.bookData().observe(viewLifecycleOwner) { currentBook ->
             showBookTitle(currentBook)
         }
 
         applyCornerRadius()
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onStart() {
+        super.onStart()
     }
 
-    override fun s0(args: Bundle?) {
-        super.s0(args)
+    override fun onCreate(args: Bundle?) {
+        super.onCreate(args)
         arguments?.apply {
             // Bundle.getInt yields 0 for a missing key, so layoutId stays at noLayoutId only when
             // there are no arguments at all.
@@ -181,8 +180,8 @@ class PlayerBarFragment : Fragment(), NavigationControl {
             requireBinding().root
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -193,7 +192,7 @@ class PlayerBarFragment : Fragment(), NavigationControl {
     override fun navigateToStart() {
         Navigation.findNavController(requireActivity(), navHostId).apply {
             // Passing false keeps the start destination and pops only what lies above it.
-            popBackStack(graph.startDestinationId, false)
+            popBackStack(graph.startDestination, false)
         }
     }
 

@@ -1,6 +1,5 @@
 package app.repository
 
-import api.ApiInterface
 import repository.base.LocalBoundRepository
 import com.privanix.dataSource.response.ApiSingleResponse
 import com.privanix.model.Book
@@ -15,21 +14,22 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import network.ApiService
 import resource.ErrorDetails
 import resource.ErrorType
 import resource.Resource
 import resource.buildError
 import resource.handleResponse
 
-class BookRepository(private val postsDao: BookDao, private val apiInterface: ApiInterface) {
+class BookRepository(private val postsDao: BookDao, private val apiInterface: ApiService) {
 
 
     suspend fun clearTables(): Flow<Resource<Unit>> {
-        return flow {
+        return flow<Resource<Unit>> {
             // Books are deleted before tracks; if deleting tracks fails, the books are already
             // gone and only the error is emitted.
-            postsDao.deleteBooks()
-            postsDao.deleteTracks()
+            postsDao.deleteAllBooks()
+            postsDao.deleteAllTracks()
             emit(Resource.Success(Unit))
         }.catch {
             emit(Resource.Error(ErrorDetails().buildError(ErrorType.Generic, title = "خطا")))
@@ -39,11 +39,11 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
 
     suspend fun getAllBook(query: String): Flow<Resource<List<Book>>> {
         return object : LocalBoundRepository<List<Book>, ApiSingleResponse<BookResponse>>() {
-            override fun loadLocal(): Flow<List<Book>?> {
+            override fun loadLocal(): Flow<List<Book>> {
 
                 //map because i want convert List<BookAndTrack>  to  List<Book>
 
-                return postsDao.getAllBooksAndTracks().map { list ->//list = list<BookAndTrack>
+                return postsDao.getBooksWithTracks().map { list ->//list = list<BookAndTrack>
                     val destination: MutableList<Book> = ArrayList()
                     // The join yields one row per track, so a book with three tracks is added
                     // three times here before duplicates are removed.
@@ -84,7 +84,7 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
 
             override suspend fun saveCallResult(response: ApiSingleResponse<BookResponse>) {
                 // Only the products list of the response is stored.
-                postsDao.insertBooks(response.data.products)
+                postsDao.upsertBooks(response.data.products)
             }
         }.asFlow().flowOn(Dispatchers.IO)
 
@@ -93,10 +93,10 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
 
     suspend fun getBook(bookId: Int): Flow<Resource<Book>> {
 
-        return flow {
+        return flow<Resource<Book>> {
             // Stays subscribed to the DAO, so every change to the book is emitted again; a failure
             // ends the stream with one error.
-            emitAll(postsDao.getBook(bookId).map { Resource.Success(it) })
+            emitAll(postsDao.getBookById(bookId).map { Resource.Success(it) })
         }.catch {
             emit(
                 Resource.Error(
@@ -112,11 +112,11 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
 
     // searches the local books by title and reports an error when nothing matches
     suspend fun getBookSearch(title: String): Flow<Resource<List<Book>>> {
-        return flow {
+        return flow<Resource<List<Book>>> {
 
             // Takes only the first snapshot, so later changes to the table are not reported, and
             // an empty match becomes an error rather than an empty success.
-            var booktmep = postsDao.searchBooks(title).first()
+            var booktmep = postsDao.searchBooksByTitle(title).first()
 
             if (booktmep.isEmpty())
                 emit(
@@ -143,10 +143,10 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
     }
 
     suspend fun getTrackList(bookId: Int): Flow<Resource<List<Track>>> {
-        return flow {
+        return flow<Resource<List<Track>>> {
             // Each emission from getTracks adds the track's list position to its index, so stored
             // indexes 1, 1, 1 come out as 1, 2, 3.
-            emitAll(postsDao.getTracks(bookId).map {
+            emitAll(postsDao.getTracksByBookId(bookId).map {
 
                 // shift each track's index by its position in the list
                 it.forEachIndexed { int, track ->
@@ -171,7 +171,7 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
 
 
     suspend fun updateTrack(track: Track): Flow<Resource<Track>> {
-        return flow {
+        return flow<Resource<Track>> {
             // The track is emitted only if the update call returns without throwing.
             postsDao.updateTrack(track)
             emit(Resource.Success(track))
@@ -190,7 +190,7 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
     }
 
     suspend fun updateTracks(tracks: List<Track>): Flow<Resource<List<Track>>> {
-        return flow {
+        return flow<Resource<List<Track>>> {
             postsDao.updateTracks(tracks)
             // Emits the list that was passed in, not a re-read from the database.
             emit(Resource.Success(tracks))

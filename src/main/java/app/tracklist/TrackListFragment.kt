@@ -12,8 +12,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import app.binding.DownloadBindingBase
-import app.di.AppComponentProvider
-import app.resource.Resource
 import app.util.EmailValidator
 import com.privanix.App
 import com.privanix.R
@@ -33,6 +31,7 @@ import com.tonyodev.fetch22.Status
 import java.io.File
 import java.net.URI
 import javax.inject.Inject
+import resource.Resource
 
 class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
 
@@ -64,22 +63,22 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             val instance = TrackListFragment()
             // This key must match the one read in onViewCreated.
             val args = bundleOf("BOOK_DETAIL_ID" to bookDetailId)
-            instance.z1(args)
+            instance.arguments = args
             return instance
         }
     }
 
     private val fetchListener: FetchListener = object : AbstractFetchListener() {
 
-        override fun g(download: Download) {
+        override fun onAdded(download: Download) {
             // This matches by path only, while the other handlers also match by download id.
-            val track = tracks.firstOrNull { it.path == download.v() }
+            val track = tracks.firstOrNull { it.path == download.url }
             track?.apply {
                 this.download = download
                 this.request = download.request
             }
             adapter?.run {
-                i(tracks.indexOf(track))
+                notifyItemChanged(tracks.indexOf(track))
             }
 
         }
@@ -90,25 +89,25 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             downloadedBytesPerSecond: Long
         ) {
             val track = tracks.firstOrNull {
-                it.download?.id == download.id || it.path == download.v()
+                it.download?.id == download.id || it.path == download.url
             }
             track?.run {
                 this.download = download
                 adapter?.run {
-                    i(tracks.indexOf(track))
+                    notifyItemChanged(tracks.indexOf(track))
                 }
             }
 
         }
 
-        override fun m(download: Download) {
+        override fun onCompleted(download: Download) {
             // The track takes its local path from the download and is saved before the download
             // entry is removed by id.
             findTrackForDownload(download)?.let { submitCurrentTrack(it) }
             fetch.remove(download.id)
         }
 
-        override fun f(download: Download) {
+        override fun onPaused(download: Download) {
             updateDownload(download)
         }
 
@@ -120,7 +119,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             updateDownload(download)
         }
 
-        override fun j(download: Download) {
+        override fun onResumed(download: Download) {
             updateDownload(download)
         }
 
@@ -128,11 +127,11 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             updateDownload(download)
         }
 
-        override fun t(download: Download) {
+        override fun onCancelled(download: Download) {
             updateDownload(download)
         }
 
-        override fun x(download: Download) {
+        override fun onRemoved(download: Download) {
             updateDownload(download)
         }
     }
@@ -151,7 +150,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             // The whole list is saved only when at least one completed download was found. This
             // runs inside the asynchronous group callback.
             if (ids.size > 0) {
-                fetch.p(ids)
+                fetch.remove(ids)
                 submitTracks(tracks)
             }
         }
@@ -171,7 +170,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
         val track = tracks[position]
         val download = track.download
         download?.let {
-            fetch.g(it.id)
+            fetch.cancel(it.id)
         }
     }
 
@@ -204,9 +203,9 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
 
 
     private fun resumePendingDownloads(downloads: MutableList<Download>) {
-        // Requests are re-enqueued in ascending order of m(). Cancelled and completed downloads
+        // Requests are re-enqueued in ascending order of created. Cancelled and completed downloads
         // are skipped.
-        downloads.sortWith(Comparator { first, second -> compareValues(first.m(), second.m()) })
+        downloads.sortWith(Comparator { first, second -> compareValues(first.created, second.created) })
         downloads.forEach { download ->
             if (download.status != Status.CANCELLED && download.status != Status.COMPLETED) {
                 enqueueRequest(download.request)
@@ -246,14 +245,15 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
 
 
         with(viewModel) {
-            book.observe(viewLifecycleOwner, Observer { resource ->
+            getBook().observe(viewLifecycleOwner, Observer { resource ->
                 when (resource) {
                     is Resource.Success -> {
                         this@TrackListFragment.book = resource.data
                     }
+                    else -> {}
                 }
             })
-            trackList.observe(viewLifecycleOwner, Observer { resource ->
+            getTrackList().observe(viewLifecycleOwner, Observer { resource ->
                 when (resource) {
                     is Resource.Success -> {
                         val data = resource.data
@@ -266,6 +266,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
                         updatePlayingState(currentTrack)
                         adapter?.notifyDataSetChanged()
                     }
+                    else -> {}
                 }
             })
         }
@@ -277,7 +278,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
         }
 
 
-        with(MediaPlayerService.trackData) {
+        with(MediaPlayerService.trackData()) {
             this.observe(this@TrackListFragment,
                 Observer {
                     it?.let { track ->
@@ -291,10 +292,10 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
 
         binding.btnDownloadAll.setOnClickListener {
 
-            // This toggles between two states. While downloading it calls fetch.c() and clears the
+            // This toggles between two states. While downloading it calls fetch.cancelAll() and clears the
             // flag. Otherwise it enqueues every track that has no local file yet.
             if (isDownloading) {
-                fetch.c()
+                fetch.cancelAll()
                 isDownloading = false
                 updateDownloadButton()
             } else {
@@ -373,7 +374,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             // The track is reset to not-downloaded, then saved and redrawn.
             track.pathLocal = ""
             track.currentPosition = 0
-            adapter?.i(position)
+            adapter?.notifyItemChanged(position)
             submitCurrentTrack(track)
         } else {
             Toast.makeText(requireContext(), "خطا", Toast.LENGTH_LONG).show()
@@ -403,44 +404,44 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
     }
 
     private fun updateDownload(download: Download) {
-        val track = tracks.firstOrNull { it.download?.id == download.id || it.path == download.v() }
+        val track = tracks.firstOrNull { it.download?.id == download.id || it.path == download.url }
         track?.apply {
             this.download = download
             this.request = download.request
-            adapter?.i(tracks.indexOf(track))
+            adapter?.notifyItemChanged(tracks.indexOf(track))
         }
     }
 
     fun findTrackForDownload(download: Download): Track? {
-        // A track matches when either its stored download's v() or its own path equals the
-        // incoming download's v().
-        val track = tracks.firstOrNull { t: Track -> t.download?.v() == download.v() || t.path == download.v() }
+        // A track matches when either its stored download's url or its own path equals the
+        // incoming download's url.
+        val track = tracks.firstOrNull { t: Track -> t.download?.url == download.url || t.path == download.url }
         track?.let {
             it.download = download
             it.request = download.request
-            it.pathLocal = download.C()
-            it.playerDuration = EmailValidator.getDuration(download.C())
+            it.pathLocal = download.file
+            it.playerDuration = EmailValidator.getDuration(download.file)
         }
         return track
     }
 
 
-    override fun N0() {
-        super.N0()
+    override fun onResume() {
+        super.onResume()
         fetch.run {
             getDownloadsInGroup(listGroupHash) { downloads ->
                 resumePendingDownloads(
                     downloads as MutableList<Download>
                 )
             }
-                .k(fetchListener)
-                .s(fetchListener)
+                .removeListener(fetchListener)
+                .addListener(fetchListener)
         }
     }
 
-    override fun I0() {
-        super.I0()
-        fetch.k(fetchListener)
+    override fun onPause() {
+        super.onPause()
+        fetch.removeListener(fetchListener)
     }
 
 
@@ -458,9 +459,9 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             val path = entry.path
             val fileUri = getTrackFile(entry.path).path
             val newRequest = Request(path, fileUri)
-            // The request is tagged with the list's group so that queryGroupDownloads and N0 can
+            // The request is tagged with the list's group so that queryGroupDownloads and onResume can
             // find it later.
-            newRequest.J(listGroupHash)
+            newRequest.groupId = listGroupHash
             enqueueRequest(newRequest)
         }
     }
@@ -502,15 +503,13 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
      * Injection has to happen before Fetch.getInstance, which reads fetchConfiguration. The
      * listeners and click handlers use fetch, so it must be set here.
      */
-    override fun s0(savedInstanceState: Bundle?) {
-        AppComponentProvider.builder()
-            .appComponent((requireActivity().application as App).appComponent)
-            .inject(this)
-        super.s0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        appComponent.inject(this)
+        super.onCreate(savedInstanceState)
         fetch = Fetch.getInstance(fetchConfiguration)
     }
 
-    override fun x0() {
-        super.x0()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 }

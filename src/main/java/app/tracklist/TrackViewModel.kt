@@ -3,18 +3,18 @@ package app.tracklist
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
-import app.event.ItemViewModel.Done
-import app.event.ItemViewModel.Error
-import app.event.ItemViewModel.Loading
+import items.ItemViewModel.Done
+import items.ItemViewModel.Error
+import items.ItemViewModel.Loading
 import app.repository.BookRepository
-import app.resource.Resource
 import com.privanix.model.Book
 import com.privanix.model.Track
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import resource.Resource
+import viewmodel.BaseViewModel
 
 class TrackViewModel(private val bookRepository: BookRepository) : BaseViewModel() {
 
@@ -41,7 +41,7 @@ class TrackViewModel(private val bookRepository: BookRepository) : BaseViewModel
                     .onStart {
                         // Loading is sent before the first emission. Only Error or Success then
                         // sends a closing event.
-                        events.offer(Loading)
+                        events.trySend(Loading)
 
                     }.collect { result ->
                         bookData.value = result
@@ -49,11 +49,11 @@ class TrackViewModel(private val bookRepository: BookRepository) : BaseViewModel
                         // Errors are stored in bookData and in errorData, and also sent as an
                         // event.
                         if (result is Resource.Error) {
-                            val exception = result.exception
+                            val exception = result.errorDetails
                             errorData.value = Resource.Error(exception)
-                            events.offer(Error(exception.message))
+                            events.trySend(Error(exception.message))
                         } else if (result is Resource.Success) {
-                            events.offer(Done)
+                            events.trySend(Done)
                         }
                     }
         }
@@ -65,16 +65,16 @@ class TrackViewModel(private val bookRepository: BookRepository) : BaseViewModel
         viewModelScope.launch {
             bookRepository.getTrackList(id)
                     .onStart {
-                        events.offer(Loading)
+                        events.trySend(Loading)
                     }
                     .collect {
                         trackListData.value = it
                         if (it is Resource.Error) {
-                            val exception = it.exception
+                            val exception = it.errorDetails
                             errorData.value = Resource.Error(exception)
-                            events.offer(Error(exception.message))
+                            events.trySend(Error(exception.message))
                         } else if (it is Resource.Success) {
-                            events.offer(Done)
+                            events.trySend(Done)
                         }
                     }
         }

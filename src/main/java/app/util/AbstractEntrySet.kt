@@ -1,8 +1,6 @@
 package app.util
 
-import p5.e_2
-
-abstract class AbstractEntrySet<E : Map.Entry<K, V>, K, V> : e_2<E>() {
+abstract class AbstractEntrySet<E : Map.Entry<K, V>, K, V> : AbstractMutableSet<E>() {
     /**
      * These are final so that subclasses answer membership and removal only through hasEntry and
      * removeEntry.

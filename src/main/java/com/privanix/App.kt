@@ -3,7 +3,6 @@ package com.privanix
 import android.app.Application
 import android.content.Context
 import di.AppComponent
-import di.AppComponentFactory
 import h1.f_2
 import io.sentry.android.core.performance.AppStartMetrics
 
@@ -35,19 +34,17 @@ class App : Application() {
 
 
     /**
-     * The start-metrics calls bracket all of onCreate, and the component must exist before
-     * inject(this).
+     * The start-metrics calls bracket all of onCreate.
      */
     override fun onCreate() {
         AppStartMetrics.onApplicationCreate(this)
         super.onCreate()
         initComponent()
-        component.inject(this)
         AppStartMetrics.onApplicationPostCreate(this)
     }
 
     private fun initComponent() {
-        component = AppComponentFactory.factory().create(this)
+        component = AppComponent(this)
     }
 
     fun getAppComponent(): AppComponent = component

@@ -1,6 +1,6 @@
 package library.binding
 
-import app.di.AppComponent
+import di.AppComponent
 import com.privanix.ui.library.LibraryFragment
 
 /**

@@ -3,8 +3,7 @@ package player.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
-import app.item.ItemViewModel
+import items.ItemViewModel
 import app.repository.BookRepository
 import com.privanix.model.Book
 import com.privanix.model.Track
@@ -12,7 +11,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import repository.resource.Resource
+import resource.Resource
+import viewmodel.BaseViewModel
 
 class PlayerViewModel(
     private val bookRepository: BookRepository
@@ -26,12 +26,12 @@ class PlayerViewModel(
         viewModelScope.cancel()
     }
 
-    fun getBook(bookId: Int) {
+    fun loadBook(bookId: Int) {
         // Each call starts a separate collection; earlier ones keep running and also write
         // bookState.
         viewModelScope.launch {
             bookRepository.getBook(bookId)
-                .onStart { effects.trySend(ItemViewModel.Loading) }
+                .onStart { events.trySend(ItemViewModel.Loading) }
                 .collect(BookStateCollector())
         }
     }
@@ -52,10 +52,10 @@ class PlayerViewModel(
             when (value) {
                 is Resource.Error -> {
                     // Only the error details are copied, so errorState carries no Book data.
-                    errorState.value = Resource.Error(value.details)
-                    effects.trySend(ItemViewModel.Error(value.details.message))
+                    errorData.value = Resource.Error(value.errorDetails)
+                    events.trySend(ItemViewModel.Error(value.errorDetails.message))
                 }
-                is Resource.Success -> effects.trySend(ItemViewModel.Success)
+                is Resource.Success -> events.trySend(ItemViewModel.Done)
                 else -> {}
             }
         }

@@ -1,13 +1,13 @@
 package repository.base
 
 import com.privanix.dataSource.response.ApiBaseResponse
-import io.sentry.android.core.k1_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
-import repository.resource.ErrorDetails
-import repository.resource.ErrorType
-import repository.resource.Resource
-import repository.resource.withError
+import resource.ErrorDetails
+import resource.ErrorType
+import resource.Resource
+import resource.withError
 
 abstract class ApiResultMapper {
 
@@ -15,10 +15,10 @@ abstract class ApiResultMapper {
         return when (throwable) {
             is SocketTimeoutException -> Resource.Error(ErrorDetails().withError(errorType = ErrorType.TIMEOUT, throwable = throwable))
             else -> {
-                Resource.Error<T>(ErrorDetails().withError(errorType = ErrorType.UNKNOWN, throwable = throwable)).also {
+                Resource.Error(ErrorDetails().withError(errorType = ErrorType.UNKNOWN, throwable = throwable)).also {
                     // Only failures that carry a message are logged; timeouts and message-less
                     // throwables pass silently.
-                    throwable.message?.let { message -> k1_2.d("errorrrrrr ", message) }
+                    throwable.message?.let { message -> SentryLogcatAdapter.d("errorrrrrr ", message) }
                 }
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import repository.resource.Resource
+import resource.Resource
 
 abstract class LocalBoundRepository<RESULT, REQUEST : ApiBaseResponse> :
     ApiResultMapper() {

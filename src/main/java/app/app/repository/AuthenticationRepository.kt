@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import network.ApiService
-import util.Resource
+import resource.Resource
 import util.ResponseHelper
 
 /**

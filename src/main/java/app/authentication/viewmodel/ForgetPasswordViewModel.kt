@@ -3,12 +3,12 @@ package app.authentication.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
 import app.repository.AuthenticationRepository
-import app.util.Resource
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import resource.Resource
+import viewmodel.BaseViewModel
 
 class ForgetPasswordViewModel(private val repository: AuthenticationRepository) : BaseViewModel() {
 
@@ -33,7 +33,7 @@ class ForgetPasswordViewModel(private val repository: AuthenticationRepository) 
                 if (it is Resource.Success) {
                     _statusData.value = it
                 } else if (it is Resource.Error) {
-                    errorData.value = Resource.Error(it.message)
+                    errorData.value = Resource.Error(it.errorDetails)
                 }
             }
         }

@@ -3,14 +3,14 @@ package app.authentication.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
 import app.prefs.SessionStore
 import app.repository.AuthenticationRepository
-import app.util.Resource
 import com.privanix.model.User
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import resource.Resource
+import viewmodel.BaseViewModel
 
 class LoginViewModel(
     private val repository: AuthenticationRepository,
@@ -41,7 +41,7 @@ class LoginViewModel(
                     // The user is saved on every Success, with or without a token.
                     userSession.saveUser(it.data)
                 } else if (it is Resource.Error) {
-                    errorData.value = Resource.Error(it.message)
+                    errorData.value = Resource.Error(it.errorDetails)
                 }
             }
         }

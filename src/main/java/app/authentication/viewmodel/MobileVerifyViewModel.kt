@@ -3,13 +3,13 @@ package app.authentication.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
 import app.repository.AuthenticationRepository
-import app.util.Resource
 import com.privanix.model.User
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import resource.Resource
+import viewmodel.BaseViewModel
 
 class MobileVerifyViewModel(private val repository: AuthenticationRepository) : BaseViewModel() {
 
@@ -32,7 +32,7 @@ class MobileVerifyViewModel(private val repository: AuthenticationRepository) : 
                 // Errors are also copied to errorData, so both registerState and errorData
                 // observers receive them.
                 if (it is Resource.Error)
-                    errorData.value = Resource.Error(it.message)
+                    errorData.value = Resource.Error(it.errorDetails)
             }
         }
     }

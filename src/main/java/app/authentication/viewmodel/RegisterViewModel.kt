@@ -4,16 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import app.base.BaseViewModel
 import app.base.SingleLiveEvent
 import app.repository.AuthenticationRepository
-import app.util.Resource
 
 import com.privanix.model.User
 
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import resource.Resource
+import viewmodel.BaseViewModel
 
 /**
  * Registration results go to two streams: email sign-up to userState, mobile verification to the
@@ -41,7 +41,7 @@ class RegisterViewModel(private val authenticationRepository: AuthenticationRepo
                 userState.value = it
                 // Errors are published twice: as the user result and on the shared errorState.
                 if (it is Resource.Error) {
-                    errorState.value = Resource.Error(it.message)
+                    errorData.value = Resource.Error(it.errorDetails)
                 }
             }
         }
@@ -57,7 +57,7 @@ class RegisterViewModel(private val authenticationRepository: AuthenticationRepo
             }.collect {
                 eventState.value = it
                 if (it is Resource.Error) {
-                    errorState.value = Resource.Error(it.message)
+                    errorData.value = Resource.Error(it.errorDetails)
                 }
             }
         }

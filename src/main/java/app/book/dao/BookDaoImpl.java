@@ -6,192 +6,192 @@ import com.privanix.model.Book;
 import com.privanix.model.BookAndTrack;
 import com.privanix.model.Track;
 
-import io.sentry.b6_2;
-import io.sentry.d1_2;
-import io.sentry.o3_2;
+import io.sentry.SpanStatus;
+import io.sentry.ISpan;
+import io.sentry.Sentry;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v0.h0_2;
-import v0.i_2;
-import v0.j_2;
-import v0.k0_2;
-import v0.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import z0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO implementation for downloaded books and their tracks; every operation
  * is traced as a child of the current Sentry span, if there is one.
  */
 public final class BookDaoImpl implements BookDao {
-  private final h0_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<Book> __insertAdapterOfBook;
+  private final EntityInsertionAdapter<Book> __insertAdapterOfBook;
 
-  private final j_2<Track> __insertAdapterOfTrack;
+  private final EntityInsertionAdapter<Track> __insertAdapterOfTrack;
 
-  private final i_2<Book> __updateAdapterOfBook;
+  private final EntityDeletionOrUpdateAdapter<Book> __updateAdapterOfBook;
 
-  private final i_2<Track> __updateAdapterOfTrack;
+  private final EntityDeletionOrUpdateAdapter<Track> __updateAdapterOfTrack;
 
-  private final n0_2 __preparedStmtOfDeleteAllTracks;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllTracks;
 
-  private final n0_2 __preparedStmtOfDeleteAllBooks;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllBooks;
 
-  public BookDaoImpl(final h0_2 __db) {
+  public BookDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfBook = new j_2<Book>(__db) {
+    this.__insertAdapterOfBook = new EntityInsertionAdapter<Book>(__db) {
       @Override
-      protected void i(final k_2 __stmt, final Book value) {
-        // Parameter indexes must follow the column order in the INSERT text returned by e().
+      protected void bind(final SupportSQLiteStatement __stmt, final Book value) {
+        // Parameter indexes must follow the column order in the INSERT text returned by createQuery().
         // Reordering one without the other shifts values into the wrong columns.
-        __stmt.S0(1, value.getItemID());
-        __stmt.S0(2, value.getBookID());
+        __stmt.bindLong(1, value.getItemID());
+        __stmt.bindLong(2, value.getBookID());
         if (value.getImage() == null) {
-          __stmt.e0(3);
+          __stmt.bindNull(3);
         } else {
-          __stmt.N(3, value.getImage());
+          __stmt.bindString(3, value.getImage());
         }
         if (value.getTitle() == null) {
-          __stmt.e0(4);
+          __stmt.bindNull(4);
         } else {
-          __stmt.N(4, value.getTitle());
+          __stmt.bindString(4, value.getTitle());
         }
-        __stmt.S0(5, value.getTotalTracks());
+        __stmt.bindLong(5, value.getTotalTracks());
       }
 
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif turns a bound itemID of 0 into NULL, so 0 means "no id yet" and is never written
         // as a literal 0. OR IGNORE skips a row that hits a constraint: the stored row stays
         // unchanged and no error is raised.
         return "INSERT OR IGNORE INTO `download_book` (`itemID`,`bookID`,`image`,`title`,`totalTracks`) VALUES (nullif(?, 0),?,?,?,?)";
       }
     };
-    this.__insertAdapterOfTrack = new j_2<Track>(__db) {
+    this.__insertAdapterOfTrack = new EntityInsertionAdapter<Track>(__db) {
       @Override
-      protected void i(final k_2 __stmt, final Track value) {
+      protected void bind(final SupportSQLiteStatement __stmt, final Track value) {
         // Track columns start with bookID and then itemID, the reverse of Book. Bind order here
         // must match that.
-        __stmt.S0(1, value.getBookID());
-        __stmt.S0(2, value.getItemID());
+        __stmt.bindLong(1, value.getBookID());
+        __stmt.bindLong(2, value.getItemID());
         if (value.getId() == null) {
-          __stmt.e0(3);
+          __stmt.bindNull(3);
         } else {
-          __stmt.N(3, value.getId());
+          __stmt.bindString(3, value.getId());
         }
         if (value.getDuration() == null) {
-          __stmt.e0(4);
+          __stmt.bindNull(4);
         } else {
-          __stmt.N(4, value.getDuration());
+          __stmt.bindString(4, value.getDuration());
         }
         if (value.getPath() == null) {
-          __stmt.e0(5);
+          __stmt.bindNull(5);
         } else {
-          __stmt.N(5, value.getPath());
+          __stmt.bindString(5, value.getPath());
         }
-        __stmt.S0(6, value.getSize());
+        __stmt.bindLong(6, value.getSize());
         if (value.getPathLocal() == null) {
-          __stmt.e0(7);
+          __stmt.bindNull(7);
         } else {
-          __stmt.N(7, value.getPathLocal());
+          __stmt.bindString(7, value.getPathLocal());
         }
-        __stmt.S0(8, value.getCurrentPosition());
-        __stmt.S0(9, value.getPlayerDuration());
+        __stmt.bindLong(8, value.getCurrentPosition());
+        __stmt.bindLong(9, value.getPlayerDuration());
         // Booleans are stored as 1 or 0, and readers convert them back with "!= 0".
         final int _tmp = value.getHasPlayed() ? 1 : 0;
-        __stmt.S0(10, _tmp);
+        __stmt.bindLong(10, _tmp);
       }
 
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Same rules as the book insert. An itemID of 0 becomes NULL through nullif, and a
         // conflicting track is dropped silently instead of replacing the stored one.
         return "INSERT OR IGNORE INTO `tracks` (`bookID`,`itemID`,`id`,`duration`,`path`,`size`,`pathLocal`,`currentPosition`,`playerDuration`,`hasPlayed`) VALUES (?,nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
     };
-    this.__updateAdapterOfBook = new i_2<Book>(__db) {
+    this.__updateAdapterOfBook = new EntityDeletionOrUpdateAdapter<Book>(__db) {
       @Override
-      protected void i(final k_2 __stmt, final Book value) {
-        __stmt.S0(1, value.getItemID());
-        __stmt.S0(2, value.getBookID());
+      protected void bind(final SupportSQLiteStatement __stmt, final Book value) {
+        __stmt.bindLong(1, value.getItemID());
+        __stmt.bindLong(2, value.getBookID());
         if (value.getImage() == null) {
-          __stmt.e0(3);
+          __stmt.bindNull(3);
         } else {
-          __stmt.N(3, value.getImage());
+          __stmt.bindString(3, value.getImage());
         }
         if (value.getTitle() == null) {
-          __stmt.e0(4);
+          __stmt.bindNull(4);
         } else {
-          __stmt.N(4, value.getTitle());
+          __stmt.bindString(4, value.getTitle());
         }
-        __stmt.S0(5, value.getTotalTracks());
+        __stmt.bindLong(5, value.getTotalTracks());
         // The sixth parameter is the WHERE key, so rows are matched by itemID. A Book whose itemID
         // has no row changes nothing and raises no error. Unlike the insert, 0 is bound as-is
         // here.
-        __stmt.S0(6, value.getItemID());
+        __stmt.bindLong(6, value.getItemID());
       }
 
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR ABORT means a constraint failure undoes this statement and raises an error.
         return "UPDATE OR ABORT `download_book` SET `itemID` = ?,`bookID` = ?,`image` = ?,`title` = ?,`totalTracks` = ? WHERE `itemID` = ?";
       }
     };
-    this.__updateAdapterOfTrack = new i_2<Track>(__db) {
+    this.__updateAdapterOfTrack = new EntityDeletionOrUpdateAdapter<Track>(__db) {
       @Override
-      protected void i(final k_2 __stmt, final Track value) {
-        __stmt.S0(1, value.getBookID());
-        __stmt.S0(2, value.getItemID());
+      protected void bind(final SupportSQLiteStatement __stmt, final Track value) {
+        __stmt.bindLong(1, value.getBookID());
+        __stmt.bindLong(2, value.getItemID());
         if (value.getId() == null) {
-          __stmt.e0(3);
+          __stmt.bindNull(3);
         } else {
-          __stmt.N(3, value.getId());
+          __stmt.bindString(3, value.getId());
         }
         if (value.getDuration() == null) {
-          __stmt.e0(4);
+          __stmt.bindNull(4);
         } else {
-          __stmt.N(4, value.getDuration());
+          __stmt.bindString(4, value.getDuration());
         }
         if (value.getPath() == null) {
-          __stmt.e0(5);
+          __stmt.bindNull(5);
         } else {
-          __stmt.N(5, value.getPath());
+          __stmt.bindString(5, value.getPath());
         }
-        __stmt.S0(6, value.getSize());
+        __stmt.bindLong(6, value.getSize());
         if (value.getPathLocal() == null) {
-          __stmt.e0(7);
+          __stmt.bindNull(7);
         } else {
-          __stmt.N(7, value.getPathLocal());
+          __stmt.bindString(7, value.getPathLocal());
         }
-        __stmt.S0(8, value.getCurrentPosition());
-        __stmt.S0(9, value.getPlayerDuration());
+        __stmt.bindLong(8, value.getCurrentPosition());
+        __stmt.bindLong(9, value.getPlayerDuration());
         final int _tmp = value.getHasPlayed() ? 1 : 0;
-        __stmt.S0(10, _tmp);
+        __stmt.bindLong(10, _tmp);
         // Parameter 11 is the WHERE key. A track is found by its itemID, and the first ten values
         // overwrite every stored column, including bookID.
-        __stmt.S0(11, value.getItemID());
+        __stmt.bindLong(11, value.getItemID());
       }
 
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `tracks` SET `bookID` = ?,`itemID` = ?,`id` = ?,`duration` = ?,`path` = ?,`size` = ?,`pathLocal` = ?,`currentPosition` = ?,`playerDuration` = ?,`hasPlayed` = ? WHERE `itemID` = ?";
       }
     };
-    this.__preparedStmtOfDeleteAllTracks = new n0_2(__db) {
+    this.__preparedStmtOfDeleteAllTracks = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tracks";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllBooks = new n0_2(__db) {
+    this.__preparedStmtOfDeleteAllBooks = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM download_book";
         return _query;
       }
@@ -200,212 +200,212 @@ public final class BookDaoImpl implements BookDao {
 
   @Override
   public void upsertBooks(final List<Book> books) {
-    // A child span is created only when o3_2.n() returns a parent. Every later use checks for
+    // A child span is created only when Sentry.getSpan() returns a parent. Every later use checks for
     // null, so untraced calls behave the same apart from tracing.
-    final d1_2 parentSpan_sentry = o3_2.n();
-    d1_2 child = null;
+    final ISpan parentSpan_sentry = Sentry.getSpan();
+    ISpan child = null;
     if (parentSpan_sentry != null) {
-      child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+      child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       // The interface's default implementation does the work. Calling it here puts all of its
-      // steps inside one e/j bracket and one span.
+      // steps inside one beginTransaction/endTransaction bracket and one span.
       BookDao.DefaultImpls.upsertBooks(BookDaoImpl.this, books);
-      // D is reached only if the work returned normally. On an exception, j still runs in finally
+      // setTransactionSuccessful is reached only if the work returned normally. On an exception, endTransaction still runs in finally
       // and the span ends without the OK status.
-      __db.D();
+      __db.setTransactionSuccessful();
       if (child != null) {
-        child.c(b6_2.OK);
+        child.setStatus(SpanStatus.OK);
       }
     } finally {
-      // Runs on both success and failure, so every e() is paired with j() even when the work
+      // Runs on both success and failure, so every beginTransaction() is paired with endTransaction() even when the work
       // throws.
-      __db.j();
+      __db.endTransaction();
       if (child != null) {
-        child.A();
+        child.finish();
       }
     }
   }
 
   @Override
   public void insertBooks(final List<Book> book) {
-    final d1_2 parentSpan_sentry = o3_2.n();
-    d1_2 child = null;
+    final ISpan parentSpan_sentry = Sentry.getSpan();
+    ISpan child = null;
     if (parentSpan_sentry != null) {
-      child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+      child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfBook.j(book);
-      __db.D();
+      __insertAdapterOfBook.insert(book);
+      __db.setTransactionSuccessful();
       if (child != null) {
-        child.c(b6_2.OK);
+        child.setStatus(SpanStatus.OK);
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
       if (child != null) {
-        child.A();
+        child.finish();
       }
     }
   }
 
   @Override
   public void insertTracks(final List<Track> track) {
-    final d1_2 parentSpan_sentry = o3_2.n();
-    d1_2 child = null;
+    final ISpan parentSpan_sentry = Sentry.getSpan();
+    ISpan child = null;
     if (parentSpan_sentry != null) {
-      child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+      child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfTrack.j(track);
-      __db.D();
+      __insertAdapterOfTrack.insert(track);
+      __db.setTransactionSuccessful();
       if (child != null) {
-        child.c(b6_2.OK);
+        child.setStatus(SpanStatus.OK);
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
       if (child != null) {
-        child.A();
+        child.finish();
       }
     }
   }
 
   @Override
   public void updateTrack(final Track track) {
-    final d1_2 parentSpan_sentry = o3_2.n();
-    d1_2 child = null;
+    final ISpan parentSpan_sentry = Sentry.getSpan();
+    ISpan child = null;
     if (parentSpan_sentry != null) {
-      child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+      child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfTrack.j(track);
-      __db.D();
+      __updateAdapterOfTrack.handle(track);
+      __db.setTransactionSuccessful();
       if (child != null) {
-        child.c(b6_2.OK);
+        child.setStatus(SpanStatus.OK);
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
       if (child != null) {
-        child.A();
+        child.finish();
       }
     }
   }
 
   @Override
   public void updateTracks(final List<Track> track) {
-    final d1_2 parentSpan_sentry = o3_2.n();
-    d1_2 child = null;
+    final ISpan parentSpan_sentry = Sentry.getSpan();
+    ISpan child = null;
     if (parentSpan_sentry != null) {
-      child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+      child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfTrack.k(track);
-      __db.D();
+      __updateAdapterOfTrack.handleMultiple(track);
+      __db.setTransactionSuccessful();
       if (child != null) {
-        child.c(b6_2.OK);
+        child.setStatus(SpanStatus.OK);
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
       if (child != null) {
-        child.A();
+        child.finish();
       }
     }
   }
 
   @Override
   public void deleteAllTracks() {
-    final d1_2 parentSpan_sentry = o3_2.n();
-    d1_2 child = null;
+    final ISpan parentSpan_sentry = Sentry.getSpan();
+    ISpan child = null;
     if (parentSpan_sentry != null) {
-      child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+      child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
     }
-    __db.d();
-    // The statement is borrowed from the shared n0_2 and handed back in the outer finally, after
+    __db.assertNotSuspendingTransaction();
+    // The statement is borrowed from the shared SharedSQLiteStatement and handed back in the outer finally, after
     // the inner block is done. It is therefore returned even when execution throws.
-    final k_2 _stmt = __preparedStmtOfDeleteAllTracks.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTracks.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.U();
-        __db.D();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         if (child != null) {
-          child.c(b6_2.OK);
+          child.setStatus(SpanStatus.OK);
         }
       } finally {
-        __db.j();
+        __db.endTransaction();
         if (child != null) {
-          child.A();
+          child.finish();
         }
       }
     } finally {
-      __preparedStmtOfDeleteAllTracks.h(_stmt);
+      __preparedStmtOfDeleteAllTracks.release(_stmt);
     }
   }
 
   @Override
   public void deleteAllBooks() {
-    final d1_2 parentSpan_sentry = o3_2.n();
-    d1_2 child = null;
+    final ISpan parentSpan_sentry = Sentry.getSpan();
+    ISpan child = null;
     if (parentSpan_sentry != null) {
-      child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+      child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
     }
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteAllBooks.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllBooks.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.U();
-        __db.D();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         if (child != null) {
-          child.c(b6_2.OK);
+          child.setStatus(SpanStatus.OK);
         }
       } finally {
-        __db.j();
+        __db.endTransaction();
         if (child != null) {
-          child.A();
+          child.finish();
         }
       }
     } finally {
-      __preparedStmtOfDeleteAllBooks.h(_stmt);
+      __preparedStmtOfDeleteAllBooks.release(_stmt);
     }
   }
 
   @Override
-  public l6.b_2<List<BookAndTrack>> getBooksWithTracks() {
+  public kotlinx.coroutines.flow.Flow<List<BookAndTrack>> getBooksWithTracks() {
     // The inner join leaves out books that have no tracks and yields one row per track, so a book
     // with 3 tracks appears 3 times in the result.
     final String _sql = "SELECT * FROM download_book inner join tracks on download_book.bookID = tracks.bookID order by itemID DESC";
-    final k0_2 _statement = k0_2.t(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // These are the tables the query reads. Keep this list in step with the SQL when the query
     // changes.
-    return androidx.room.a_2.a(__db, false, new String[] {"download_book",
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {"download_book",
         "tracks"}, new Callable<List<BookAndTrack>>() {
       @Override
       public List<BookAndTrack> call() throws Exception {
-        final d1_2 parentSpan_sentry = o3_2.n();
-        d1_2 child = null;
+        final ISpan parentSpan_sentry = Sentry.getSpan();
+        ISpan child = null;
         if (parentSpan_sentry != null) {
-          child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+          child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
         }
-        final Cursor _cursor = x0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name once per query, not once per row.
-          final int _cursorIndexOfItemID = x0.a_2.e(_cursor, "itemID");
-          final int _cursorIndexOfBookID = x0.a_2.e(_cursor, "bookID");
-          final int _cursorIndexOfImage = x0.a_2.e(_cursor, "image");
-          final int _cursorIndexOfTitle = x0.a_2.e(_cursor, "title");
-          final int _cursorIndexOfTotalTracks = x0.a_2.e(_cursor, "totalTracks");
+          final int _cursorIndexOfItemID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+          final int _cursorIndexOfBookID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookID");
+          final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTotalTracks = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "totalTracks");
           // Only these six columns are read. The remaining track columns of each joined row are
           // ignored.
-          final int _cursorIndexOfHasPlayed = x0.a_2.e(_cursor, "hasPlayed");
+          final int _cursorIndexOfHasPlayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hasPlayed");
           final List<BookAndTrack> _result = new ArrayList<BookAndTrack>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final BookAndTrack _item;
@@ -441,7 +441,7 @@ public final class BookDaoImpl implements BookDao {
           // read throws. Reads never set an OK status on the span.
           _cursor.close();
           if (child != null) {
-            child.A();
+            child.finish();
           }
         }
       }
@@ -450,37 +450,37 @@ public final class BookDaoImpl implements BookDao {
       protected void finalize() {
         // The bound statement lives as long as the callable. It is released only here, because
         // call() reads it on every invocation and there is no other release point.
-        _statement.D();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l6.b_2<List<Track>> getTracksByBookId(final int bookID) {
+  public kotlinx.coroutines.flow.Flow<List<Track>> getTracksByBookId(final int bookID) {
     final String _sql = "SELECT * FROM tracks WHERE bookID = ?";
-    final k0_2 _statement = k0_2.t(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S0(_argIndex, bookID);
-    return androidx.room.a_2.a(__db, false, new String[] {"tracks"}, new Callable<List<Track>>() {
+    _statement.bindLong(_argIndex, bookID);
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {"tracks"}, new Callable<List<Track>>() {
       @Override
       public List<Track> call() throws Exception {
-        final d1_2 parentSpan_sentry = o3_2.n();
-        d1_2 child = null;
+        final ISpan parentSpan_sentry = Sentry.getSpan();
+        ISpan child = null;
         if (parentSpan_sentry != null) {
-          child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+          child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
         }
-        final Cursor _cursor = x0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBookID = x0.a_2.e(_cursor, "bookID");
-          final int _cursorIndexOfItemID = x0.a_2.e(_cursor, "itemID");
-          final int _cursorIndexOfId = x0.a_2.e(_cursor, "id");
-          final int _cursorIndexOfDuration = x0.a_2.e(_cursor, "duration");
-          final int _cursorIndexOfPath = x0.a_2.e(_cursor, "path");
-          final int _cursorIndexOfSize = x0.a_2.e(_cursor, "size");
-          final int _cursorIndexOfPathLocal = x0.a_2.e(_cursor, "pathLocal");
-          final int _cursorIndexOfCurrentPosition = x0.a_2.e(_cursor, "currentPosition");
-          final int _cursorIndexOfPlayerDuration = x0.a_2.e(_cursor, "playerDuration");
-          final int _cursorIndexOfHasPlayed = x0.a_2.e(_cursor, "hasPlayed");
+          final int _cursorIndexOfBookID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookID");
+          final int _cursorIndexOfItemID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfPathLocal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathLocal");
+          final int _cursorIndexOfCurrentPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "currentPosition");
+          final int _cursorIndexOfPlayerDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "playerDuration");
+          final int _cursorIndexOfHasPlayed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hasPlayed");
           final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Track _item;
@@ -530,39 +530,39 @@ public final class BookDaoImpl implements BookDao {
         } finally {
           _cursor.close();
           if (child != null) {
-            child.A();
+            child.finish();
           }
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.D();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l6.b_2<Book> getBookById(final int bookID) {
+  public kotlinx.coroutines.flow.Flow<Book> getBookById(final int bookID) {
     final String _sql = "SELECT * FROM download_book WHERE bookID = ?";
-    final k0_2 _statement = k0_2.t(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.S0(_argIndex, bookID);
-    return androidx.room.a_2.a(__db, false, new String[] {"download_book"}, new Callable<Book>() {
+    _statement.bindLong(_argIndex, bookID);
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {"download_book"}, new Callable<Book>() {
       @Override
       public Book call() throws Exception {
-        final d1_2 parentSpan_sentry = o3_2.n();
-        d1_2 child = null;
+        final ISpan parentSpan_sentry = Sentry.getSpan();
+        ISpan child = null;
         if (parentSpan_sentry != null) {
-          child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+          child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
         }
-        final Cursor _cursor = x0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfItemID = x0.a_2.e(_cursor, "itemID");
-          final int _cursorIndexOfBookID = x0.a_2.e(_cursor, "bookID");
-          final int _cursorIndexOfImage = x0.a_2.e(_cursor, "image");
-          final int _cursorIndexOfTitle = x0.a_2.e(_cursor, "title");
-          final int _cursorIndexOfTotalTracks = x0.a_2.e(_cursor, "totalTracks");
+          final int _cursorIndexOfItemID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+          final int _cursorIndexOfBookID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookID");
+          final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTotalTracks = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "totalTracks");
           final Book _result;
           // Only the first matching row is used. With no row the result is null, so callers must
           // handle a missing book.
@@ -598,47 +598,47 @@ public final class BookDaoImpl implements BookDao {
         } finally {
           _cursor.close();
           if (child != null) {
-            child.A();
+            child.finish();
           }
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.D();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l6.b_2<List<Book>> searchBooksByTitle(final String query) {
+  public kotlinx.coroutines.flow.Flow<List<Book>> searchBooksByTitle(final String query) {
     // The argument is wrapped in % on both sides, so "war" matches "The War Years". A null query
     // makes the pattern NULL and nothing matches. An empty string matches every non-null title.
     // Any % or _ inside the query acts as a wildcard.
     final String _sql = "SELECT * FROM download_book WHERE title LIKE '%' || ? || '%' order by itemID DESC";
-    final k0_2 _statement = k0_2.t(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null query is bound as SQL NULL, not as an empty string, so it matches no rows.
     if (query == null) {
-      _statement.e0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
-    return androidx.room.a_2.a(__db, false, new String[] {"download_book"}, new Callable<List<Book>>() {
+    return androidx.room.CoroutinesRoom.createFlow(__db, false, new String[] {"download_book"}, new Callable<List<Book>>() {
       @Override
       public List<Book> call() throws Exception {
-        final d1_2 parentSpan_sentry = o3_2.n();
-        d1_2 child = null;
+        final ISpan parentSpan_sentry = Sentry.getSpan();
+        ISpan child = null;
         if (parentSpan_sentry != null) {
-          child = parentSpan_sentry.y("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
+          child = parentSpan_sentry.startChild("db.sql.room", "com.privanix.dataSource.local.dao.BookDao");
         }
-        final Cursor _cursor = x0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfItemID = x0.a_2.e(_cursor, "itemID");
-          final int _cursorIndexOfBookID = x0.a_2.e(_cursor, "bookID");
-          final int _cursorIndexOfImage = x0.a_2.e(_cursor, "image");
-          final int _cursorIndexOfTitle = x0.a_2.e(_cursor, "title");
-          final int _cursorIndexOfTotalTracks = x0.a_2.e(_cursor, "totalTracks");
+          final int _cursorIndexOfItemID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "itemID");
+          final int _cursorIndexOfBookID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookID");
+          final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTotalTracks = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "totalTracks");
           final List<Book> _result = new ArrayList<Book>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Book _item;
@@ -672,14 +672,14 @@ public final class BookDaoImpl implements BookDao {
         } finally {
           _cursor.close();
           if (child != null) {
-            child.A();
+            child.finish();
           }
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.D();
+        _statement.release();
       }
     });
   }

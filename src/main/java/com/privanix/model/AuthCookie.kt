@@ -1,13 +1,13 @@
 package com.privanix.model
 
-import i3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name and value are both nullable, so either may be absent.
  */
 data class AuthCookie(
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @c_2("value")
+    @SerializedName("value")
     var value: String? = null
 )

@@ -3,22 +3,22 @@ package com.privanix.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.BaseObservable
-import i3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Book including its list of tracks
  */
 data class Book(
     var itemID: Int = 0,
-    @c_2("product_id")
+    @SerializedName("product_id")
     var bookID: Int = 0,
-    @c_2("product_image")
+    @SerializedName("product_image")
     var image: String = "",
-    @c_2("title")
+    @SerializedName("title")
     var title: String = "",
-    @c_2("totalTracks")
+    @SerializedName("totalTracks")
     var totalTracks: Int = 0,
-    @c_2("files")
+    @SerializedName("files")
     var tracks: List<Track> = emptyList()
 ) : BaseObservable(), Parcelable {
     /**

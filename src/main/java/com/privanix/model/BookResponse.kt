@@ -1,10 +1,10 @@
 package com.privanix.model
 
 import androidx.databinding.BaseObservable
-import i3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BookResponse(
-    @c_2("products")
+    @SerializedName("products")
     var products: MutableList<Book> = ArrayList()
 ) : BaseObservable() {
     companion object {

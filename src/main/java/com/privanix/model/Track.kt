@@ -2,10 +2,10 @@ package com.privanix.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.tonyodev.fetch22.b_2
-import com.tonyodev.fetch22.r_2
-import i3.c_2
-import util.LinkOpener
+import com.tonyodev.fetch22.Download
+import com.tonyodev.fetch22.Request
+import com.google.gson.annotations.SerializedName
+import app.util.EmailValidator
 
 /**
  * Only constructor fields are parceled; the four body fields come back as their defaults after
@@ -14,20 +14,20 @@ import util.LinkOpener
 data class Track(
     var bookID: Int = 0,
     var itemID: Int = 0,
-    @c_2("file_id") var id: String = "",
-    @c_2("file_duration") var duration: String = "",
-    @c_2("download_url") var path: String = "",
-    @c_2("size") var size: Int = 0,
-    @c_2("pathLocal") var pathLocal: String = "",
-    @c_2("currentPosition") var currentPosition: Int = 0,
-    @c_2("playerDuration") var playerDuration: Int = 0,
+    @SerializedName("file_id") var id: String = "",
+    @SerializedName("file_duration") var duration: String = "",
+    @SerializedName("download_url") var path: String = "",
+    @SerializedName("size") var size: Int = 0,
+    @SerializedName("pathLocal") var pathLocal: String = "",
+    @SerializedName("currentPosition") var currentPosition: Int = 0,
+    @SerializedName("playerDuration") var playerDuration: Int = 0,
     var hasPlayed: Boolean = false
 ) : Parcelable {
     @Transient
-    var download: b_2? = null
+    var download: Download? = null
 
     @Transient
-    var request: r_2? = null
+    var request: Request? = null
 
     @Transient
     var playing: PlayerStates = PlayerStates.IS_NOT_PLAYING
@@ -40,7 +40,7 @@ data class Track(
 
     val playerDurationTitle: String
         get() {
-            return LinkOpener.formatDuration(playerDuration)
+            return EmailValidator.formatTime(playerDuration)
         }
 
     val siteTitle: String

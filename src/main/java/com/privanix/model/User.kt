@@ -1,6 +1,6 @@
 package com.privanix.model
 
-import i3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * token, userId and both cookies default to null until set.
@@ -8,8 +8,8 @@ import i3.c_2
 data class User(
     var username: String = "",
     var password: String = "",
-    @c_2("token") var token: String? = null,
-    @c_2("user_id") var userId: Int? = null,
-    @c_2("logged_in_cookie") var loggedInCookie: LoggedInCookie? = null,
-    @c_2("auth_cookie") var authCookie: AuthCookie? = null,
+    @SerializedName("token") var token: String? = null,
+    @SerializedName("user_id") var userId: Int? = null,
+    @SerializedName("logged_in_cookie") var loggedInCookie: LoggedInCookie? = null,
+    @SerializedName("auth_cookie") var authCookie: AuthCookie? = null,
 )

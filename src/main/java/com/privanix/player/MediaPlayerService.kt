@@ -36,7 +36,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media.app.NotificationCompat.MediaStyle
 import androidx.media.session.MediaButtonReceiver
 import app.prefs.SessionStore
-import prefs.getSessionPrefs
+import app.prefs.getSessionPrefs
 import app.repository.BookRepository
 import com.google.gson.Gson
 import com.privanix.App
@@ -61,7 +61,6 @@ import resource.Resource
 import audiofocus.OreoAudioFocusHandler
 import headset.HeadsetPlugReceiver
 import buildinfo.BuildVersion
-import injection.DaggerServiceComponent
 import java.io.File
 import javax.inject.Inject
 
@@ -274,7 +273,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
             requestAudioFocus()
             refreshPlayback()
             // Falls back to speed 1 when none is saved.
-            applyPlaybackSpeed(userSession.getPlaySpeed() ?: 1f)
+            applyPlaybackSpeed(userSession.playSpeed ?: 1f)
         }
     }
 
@@ -377,12 +376,12 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
         // returning.
         currentBook?.let { book ->
             currentTrack?.let { track ->
-                val prefsBook: SharedPreferences = getSessionPrefs(this)
+                val prefsBook: SharedPreferences = getSessionPrefs()
                 val json = Gson().toJson(book)
                 val bookEditor = prefsBook.edit()
                 bookEditor.putString("TAG_BOOK", json)
                 bookEditor.commit()
-                val prefsTrack: SharedPreferences = getSessionPrefs(this)
+                val prefsTrack: SharedPreferences = getSessionPrefs()
                 val trackStractString = Gson().toJson(track)
                 val trackEditor = prefsTrack.edit()
                 trackEditor.putString("TAG_TRACK", trackStractString)
@@ -728,7 +727,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
     companion object {
         private val positionLiveData = MutableLiveData<Int>()
 
-        private val trackLiveData = MutableLiveData<Track?>()
+        private val trackLiveData = MutableLiveData<Track>()
 
         private val bookLiveData = MutableLiveData<Book?>()
 
@@ -740,7 +739,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
             return positionLiveData
         }
 
-        fun trackData(): MutableLiveData<Track?> {
+        fun trackData(): MutableLiveData<Track> {
             return trackLiveData
         }
     }
@@ -811,12 +810,19 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
     inner class LocalBinder : Binder() {
         val service: MediaPlayerService
             get() = this@MediaPlayerService
+
+        /**
+         * Posts the current track again, so a newly bound screen shows it at once.
+         */
+        fun attachPlayer() {
+            currentTrack?.let { trackData().postValue(it) }
+        }
     }
 
     override fun onCreate() {
         // Injection comes first so bookRepository and userSession are set before any callback or
         // command uses them.
-        DaggerServiceComponent.factory().create((application as App).appComponent).inject(this)
+        (application as App).component.inject(this)
         headsetPlugReceiver = HeadsetPlugReceiver()
         remoteControlReceiver = RemoteControlReceiver()
 
@@ -902,7 +908,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
     private fun updatePlaybackState() {
         val state = if (isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED
         try {
-            val playBackSpeed = userSession.getPlaySpeed() ?: 1f
+            val playBackSpeed = userSession.playSpeed ?: 1f
             // When no player exists, position -1 and duration 0 are reported.
             var position = -1
             var duration: Long = 0

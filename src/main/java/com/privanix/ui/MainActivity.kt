@@ -12,11 +12,11 @@ import androidx.viewpager.widget.ViewPager
 import app.base.NavHostContainerFragment
 import app.base.NavigationControl
 import app.binding.ActivityMainBinding
-import app.di.AppComponentFactory
 import app.event.BookIdEvent
 import app.library.PlayerBarFragment
 import app.prefs.SessionStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.privanix.App
 import com.privanix.R
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -48,7 +48,7 @@ class MainActivity : AppCompatActivity(),
     )
 
     // Behavior 1: only the current fragment is resumed
-    inner class MainPagerAdapter : androidx.fragment.app.j0_2(supportFragmentManager, 1) {
+    inner class MainPagerAdapter : androidx.fragment.app.FragmentPagerAdapter(supportFragmentManager, 1) {
         override fun getCount() = pages.size
         override fun getItem(position: Int) = pages[position] as Fragment
     }
@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponentFactory.builder().application(application).inject(this)
+        (application as App).component.inject(this)
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -3,10 +3,10 @@ package com.privanix.dataSource.local
 import android.content.Context
 import app.book.dao.BookDao
 import migration.DatabaseMigrations
-import v0.g0_2
-import v0.h0_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class PrivaNixDatabase : h0_2() {
+abstract class PrivaNixDatabase : RoomDatabase() {
 
     abstract val dao: BookDao
 
@@ -20,15 +20,15 @@ abstract class PrivaNixDatabase : h0_2() {
          */
         fun getDatabase(context: Context): PrivaNixDatabase {
             return instance ?: synchronized(this) {
-                val database = g0_2.a(
+                val database = Room.databaseBuilder(
                     context.applicationContext,
                     PrivaNixDatabase::class.java,
                     "radio_mosbat_database"
                 )
-                    .a(
+                    .addMigrations(
                         *DatabaseMigrations.all()
                     )
-                    .b()
+                    .build()
                 // Storing into the volatile field lets other threads see the fully built database.
                 instance = database
                 database

@@ -1,15 +1,15 @@
 package com.privanix.dataSource.response
 
-import i3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so absent values stay null.
  */
 open class ApiBaseResponse(
-    @c_2("message")
+    @SerializedName("message")
     var msg: String? = null,
-    @c_2("success")
+    @SerializedName("success")
     var success: Int? = null,
-    @c_2("http_code")
+    @SerializedName("http_code")
     var httpCode: Int? = null
 )

@@ -1,11 +1,11 @@
 package com.privanix.dataSource.response
 
-import i3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a result list; base fields are inherited with null defaults.
  */
 class ApiListResponse<T>(
-    @c_2("result")
+    @SerializedName("result")
     var data: MutableList<T>,
 ) : ApiBaseResponse()

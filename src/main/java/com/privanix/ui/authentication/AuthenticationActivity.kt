@@ -5,12 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.findNavController
 import androidx.navigation.navOptions
-import app.authentication.BaseViewModel
 import app.base.BaseActivity
 import app.binding.BaseFrameBinding
-import app.common.ActivityModule
-import app.di.auth.AppInjector
 import com.privanix.R
+import viewmodel.BaseViewModel
 
 class AuthenticationActivity : BaseActivity<BaseFrameBinding, BaseViewModel>() {
 
@@ -30,10 +28,7 @@ class AuthenticationActivity : BaseActivity<BaseFrameBinding, BaseViewModel>() {
     override fun getLayoutId() = R.layout.activity_authentication
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppInjector.builder()
-            .module(ActivityModule.create(this))
-
-            .inject(this)
+        appComponent.inject(this)
         // Injection happens before the base class's onCreate.
         super.onCreate(savedInstanceState)
 

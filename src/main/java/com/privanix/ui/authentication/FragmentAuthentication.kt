@@ -6,16 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import app.authentication.BaseViewModel
 import app.base.BaseFragment
 import app.binding.LoginButtonsBinding
-import app.di.auth.AppInjector
 import app.event.LoginSuccessEvent
 import app.prefs.SessionStore
 import com.privanix.R
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import viewmodel.BaseViewModel
 
 class FragmentAuthentication : BaseFragment<LoginButtonsBinding, BaseViewModel>() {
     override fun getLayoutId() = R.layout.fragment_authentication
@@ -44,10 +43,7 @@ class FragmentAuthentication : BaseFragment<LoginButtonsBinding, BaseViewModel>(
 
     override fun onCreate(savedInstance: Bundle?) {
 
-        AppInjector.builder()
-            .module(appComponent)
-
-            .inject(this)
+        appComponent.inject(this)
         // Injection happens before the base class's onCreate.
         super.onCreate(savedInstance)
 

@@ -6,18 +6,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.authentication.EmailValidator
 import app.authentication.viewmodel.ForgetPasswordViewModel
 import app.base.BaseFragment
 import app.binding.RecoverPasswordBinding
-import app.data.Resource
-import app.di.auth.AppInjector
 import app.event.LoginSuccessEvent
 import app.prefs.checkEmail
 import app.prefs.checkNotEmpty
 import app.prefs.checkPhone
+import app.util.EmailValidator
 import com.privanix.R
 import org.greenrobot.eventbus.EventBus
+import resource.Resource
 
 class FragmentForgetPassword : BaseFragment<RecoverPasswordBinding, ForgetPasswordViewModel>() {
 
@@ -27,10 +26,7 @@ class FragmentForgetPassword : BaseFragment<RecoverPasswordBinding, ForgetPasswo
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        AppInjector.builder()
-            .module(appComponent)
-
-            .inject(this)
+        appComponent.inject(this)
         super.onCreate(savedInstanceState)
 
     }
@@ -61,17 +57,16 @@ class FragmentForgetPassword : BaseFragment<RecoverPasswordBinding, ForgetPasswo
         // field themselves.
         var value = binding.edtEmail.text.toString().trim()
         // Empty input fails with its own message before any format check.
-        return if (checkNotEmpty(
-                binding.edtEmail,
+        return if (binding.edtEmail.checkNotEmpty(
                 "ایمیل یا موبایل خود را وارد کنید"
             )
         ) {
-            val isPhoneNumber: Boolean = EmailValidator.isPhone(value)
+            val isPhoneNumber: Boolean = EmailValidator.isPhoneNumber(value)
             if (isPhoneNumber) {
-                if (checkPhone(binding.edtEmail)) true
+                if (binding.edtEmail.checkPhone()) true
                 else false
             } else {
-                if (checkEmail(binding.edtEmail)) true
+                if (binding.edtEmail.checkEmail()) true
                 else false
             }
 
@@ -93,8 +88,8 @@ class FragmentForgetPassword : BaseFragment<RecoverPasswordBinding, ForgetPasswo
                 showSuccessDialog()
             }
 
-            is Resource.Error<*> -> {
-                handleCallEvent(data.event)
+            is Resource.Error -> {
+                handleCallEvent(data.errorDetails)
             }
             else -> {}
         }

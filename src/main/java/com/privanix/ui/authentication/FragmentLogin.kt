@@ -9,15 +9,14 @@ import app.authentication.viewmodel.LoginViewModel
 import app.base.BaseFragment
 import app.binding.LoginBinding
 import app.event.LoginSuccessEvent
-import app.injection.AppInjector
 import app.prefs.checkEmail
 import app.prefs.checkNotEmpty
 import app.prefs.checkPhone
-import app.resource.Resource
 import app.util.EmailValidator
 import com.privanix.R
 import com.privanix.model.User
 import org.greenrobot.eventbus.EventBus
+import resource.Resource
 
 class FragmentLogin: BaseFragment<LoginBinding, LoginViewModel>() {
 
@@ -30,23 +29,23 @@ class FragmentLogin: BaseFragment<LoginBinding, LoginViewModel>() {
      * which check runs.
      */
     private fun isInputValid(): Boolean {
-        val email = binding.edtEmail.text.toString().trim()
+        val email = binding.edtUsername.text.toString().trim()
         var isValid = false
 
-        if (checkNotEmpty(binding.edtEmail, "ایمیل یا موبایل خود را وارد کنید")) {
+        if (binding.edtUsername.checkNotEmpty("ایمیل یا موبایل خود را وارد کنید")) {
 
             if (EmailValidator.isPhoneNumber(email))
                 isValid =
-                    checkPhone(binding.edtEmail)
+                    binding.edtUsername.checkPhone()
 
             else
                 isValid =
-                    checkEmail(binding.edtEmail)
+                    binding.edtUsername.checkEmail()
         }
 
         // The password check runs even when the first field failed, so one tap shows errors on
         // both fields.
-        return if (checkNotEmpty(binding.edtPass, "رمزعبور خود را وارد کنید"))
+        return if (binding.edtPassword.checkNotEmpty("رمزعبور خود را وارد کنید"))
             isValid
         else
             false
@@ -56,7 +55,7 @@ class FragmentLogin: BaseFragment<LoginBinding, LoginViewModel>() {
         if (isInputValid())
             // Sends the same User instance that onCreateView gave to the binding; this method
             // copies no field text into it.
-            viewModel.login(user)
+            viewModel.loginUser(user)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,7 +66,7 @@ class FragmentLogin: BaseFragment<LoginBinding, LoginViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate; keep this order so injected fields are set when
         // the base class's onCreate runs.
-        AppInjector.getInstance().plus(appComponent).inject(this)
+        appComponent.inject(this)
         super.onCreate(savedInstanceState)
         // Created here because onCreateView reads this lateinit field; touching it earlier would
         // throw.
@@ -80,12 +79,12 @@ class FragmentLogin: BaseFragment<LoginBinding, LoginViewModel>() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        inflateBinding(inflater, container)
-        binding.user = this.user
+        createBinding(inflater, container)
+        binding.setUser(this.user)
 
         // Tied to the view lifecycle, so the observer is dropped with the view and a recreated
         // view never gets a second one.
-        viewModel.getUserData().observe(viewLifecycleOwner) { it ->
+        viewModel.userData.observe(viewLifecycleOwner) { it ->
             when (it) {
                 is Resource.Success -> {
                     hideLoading()
@@ -94,7 +93,7 @@ class FragmentLogin: BaseFragment<LoginBinding, LoginViewModel>() {
                     onLoginSuccess()
                 }
                 is Resource.Error -> {
-                    handleCallEvent(it.data)
+                    handleCallEvent(it.errorDetails)
                 }
                 is Resource.Loading -> {
                     showLoading()

@@ -10,15 +10,14 @@ import androidx.navigation.fragment.findNavController
 import app.authentication.viewmodel.RegisterViewModel
 import app.base.BaseFragment
 import app.binding.RegisterBindingBase
-import app.injection.AppInjector
 import app.prefs.checkEmail
 import app.prefs.checkNotEmpty
 import app.prefs.checkPhone
 import app.prefs.showError
-import app.resource.Resource
 import app.util.EmailValidator
 import com.privanix.R
 import com.privanix.model.User
+import resource.Resource
 
 class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
 
@@ -31,37 +30,37 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
      * exactly what was checked.
      */
     private fun isInputValid(): Boolean {
-        user.password = binding.edtPass.text.toString()
-        user.username = binding.edtEmail.text.toString()
+        user.password = binding.passwordEditText.text.toString()
+        user.username = binding.emailEditText.text.toString()
 
         var isValid = false
 
-        if (checkNotEmpty(binding.edtEmail, "ایمیل یا شماره موبایل خود را وارد کنید")) {
+        if (binding.emailEditText.checkNotEmpty("ایمیل یا شماره موبایل خود را وارد کنید")) {
             isValid = if (EmailValidator.isPhoneNumber(user.username))
-                checkPhone(binding.edtEmail)
+                binding.emailEditText.checkPhone()
             else
-                checkEmail(binding.edtEmail)
+                binding.emailEditText.checkEmail()
         }
 
         // Each check below runs even when an earlier one failed, so every bad field shows its
         // error in one pass.
-        if (!checkNotEmpty(binding.edtPass, "رمزعبور خود را وارد کنید"))
+        if (!binding.passwordEditText.checkNotEmpty("رمزعبور خود را وارد کنید"))
             isValid = false
 
-        if (!checkNotEmpty(binding.edtRePass, "تکرار رمزعبور خود را وارد کنید"))
+        if (!binding.rePasswordEditText.checkNotEmpty("تکرار رمزعبور خود را وارد کنید"))
             isValid = false
 
         // Two empty fields compare equal and raise no mismatch error; the empty checks above have
         // already failed them.
-        if (binding.edtPass.text.toString() != binding.edtRePass.text.toString()) {
-            showError(binding.edtRePass, "تکرار رمزعبور اشتباه است")
+        if (binding.passwordEditText.text.toString() != binding.rePasswordEditText.text.toString()) {
+            binding.rePasswordEditText.showError("تکرار رمزعبور اشتباه است")
             isValid = false
         }
 
         return isValid
     }
 
-    private fun onRegisterResult(it: Resource<User>?) {
+    private fun onRegisterResult(it: Resource<User>) {
         when (it) {
             is Resource.Success -> {
                 hideLoading()
@@ -78,7 +77,7 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
                 }
             }
             is Resource.Error -> {
-                handleCallEvent(it.data)
+                handleCallEvent(it.errorDetails)
             }
             is Resource.Loading -> {
                 showLoading()
@@ -86,7 +85,7 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
         }
     }
 
-    private fun onOtpRequestResult(it: Resource<User>?) {
+    private fun onOtpRequestResult(it: Resource<Any?>) {
         when (it) {
             is Resource.Success -> {
                 hideLoading()
@@ -99,7 +98,7 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
                 )
             }
             is Resource.Error -> {
-                handleCallEvent(it.data)
+                handleCallEvent(it.errorDetails)
             }
             is Resource.Loading -> {
                 showLoading()
@@ -125,7 +124,7 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppInjector.getInstance().plus(appComponent).inject(this)
+        appComponent.inject(this)
         super.onCreate(savedInstanceState)
         user = User()
     }
@@ -135,8 +134,8 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        inflateBinding(inflater, container)
-        binding.user = this.user
+        createBinding(inflater, container)
+        binding.setUser(this.user)
 
         // There are two result streams: the user result and the OTP request result.
         viewModel.getUserResult().observe(viewLifecycleOwner, ::onRegisterResult)

@@ -10,13 +10,12 @@ import androidx.navigation.fragment.findNavController
 import app.authentication.viewmodel.MobileVerifyViewModel
 import app.base.BaseFragment
 import app.binding.PinBinding
-import app.injection.AppInjector
 import app.prefs.getSessionPrefs
-import app.resource.Resource
 import app.sms.SmsRetriever
 import com.privanix.R
 import com.privanix.model.User
 import java.util.regex.Pattern
+import resource.Resource
 
 class FragmentVerifyMobile: BaseFragment<PinBinding, MobileVerifyViewModel>() {
     companion object
@@ -44,7 +43,7 @@ class FragmentVerifyMobile: BaseFragment<PinBinding, MobileVerifyViewModel>() {
         }
     }
 
-    private fun onVerifyResult(it: Resource<User>?) {
+    private fun onVerifyResult(it: Resource<User>) {
         when (it) {
             is Resource.Success -> {
                 hideLoading()
@@ -58,7 +57,7 @@ class FragmentVerifyMobile: BaseFragment<PinBinding, MobileVerifyViewModel>() {
                 }
             }
             is Resource.Error -> {
-                handleCallEvent(it.data)
+                handleCallEvent(it.errorDetails)
             }
             is Resource.Loading -> {
                 showLoading()
@@ -128,7 +127,7 @@ class FragmentVerifyMobile: BaseFragment<PinBinding, MobileVerifyViewModel>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppInjector.getInstance().plus(appComponent).inject(this)
+        appComponent.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -138,13 +137,13 @@ class FragmentVerifyMobile: BaseFragment<PinBinding, MobileVerifyViewModel>() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        inflateBinding(inflater, container)
+        createBinding(inflater, container)
 
         // These keys match the ones FragmentRegister puts in the bundle.
         mobile = arguments?.getString("USER_MOBILE")
         password = arguments?.getString("USER_PASSWORD")
 
-        viewModel.getRegisterState().observe(viewLifecycleOwner, ::onVerifyResult)
+        viewModel.registerState.observe(viewLifecycleOwner, ::onVerifyResult)
 
         // Tapping the title goes back up the navigation stack and calls no resend method.
         binding.txtTitle.setOnClickListener(::onResendClick)

@@ -7,11 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.base.BaseFragment
 import app.binding.BookBinding
-import helpers.TextBindingAdapters
 import viewmodel.BookDetailViewModel
-import common.Resource
-import di.FragmentComponent
-import event.BookIdEvent
+import app.event.BookIdEvent
 import app.tracklist.TrackListFragment
 import util.FragmentUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -21,6 +18,8 @@ import com.privanix.model.Track
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
+import resource.Resource
+import utils.loadImage
 
 /**
  * Title stays empty until the app bar is fully collapsed. With a 400 px app bar and a 56 px
@@ -30,10 +29,10 @@ import kotlin.math.abs
 class BookDetailFragment : BaseFragment<BookBinding, BookDetailViewModel>(),  AppBarLayout.OnOffsetChangedListener {
 
     @Suppress("PrivatePropertyName")
-    override val layoutId: Int = R.layout.fragment_book_detail
+    override fun getLayoutId(): Int = R.layout.fragment_book_detail
 
     @Suppress("PrivatePropertyName")
-    override val viewModelClass = BookDetailViewModel::class.java
+    override fun getViewModelClass() = BookDetailViewModel::class.java
 
     private var book: Book? = null
     private val tracks = arrayListOf<Track>()
@@ -57,8 +56,8 @@ class BookDetailFragment : BaseFragment<BookBinding, BookDetailViewModel>(),  Ap
                 // scratch.
                 book = it.data
                 book?.let { book ->
-                    binding.book = book
-                    TextBindingAdapters.loadImage(binding.headerImage, book.image)
+                    binding.setBook(book)
+                    loadImage(binding.headerImage, book.image)
                     tracks.clear()
                     tracks.addAll(book.tracks)
                     // Each track's own index is shifted by its position in the list. A track at
@@ -94,13 +93,13 @@ class BookDetailFragment : BaseFragment<BookBinding, BookDetailViewModel>(),  Ap
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected fields are set before the base class's
         // onCreate runs.
-        FragmentComponent.create().appComponent(appComponent).inject(this)
+        appComponent.inject(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        inflateBinding(inflater, container)
+        createBinding(inflater, container)
         binding.appBar.addOnOffsetChangedListener(this)
         // The app bar background starts fully transparent.
         binding.appBar.background.alpha = 0

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient
 import androidx.annotation.LayoutRes
 import app.base.BaseFragment
 import app.binding.WebViewBinding
-import di.Injector
 import viewmodel.HomeViewModel
 import com.privanix.R
 import com.privanix.ui.MainActivity
@@ -24,8 +23,7 @@ import com.privanix.ui.MainActivity
 class HomeFragment : BaseFragment<WebViewBinding, HomeViewModel>() {
 
 
-    override val viewModelClass: Class<HomeViewModel>
-        get() = HomeViewModel::class.java
+    override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
     @LayoutRes
     override fun getLayoutId(): Int {
@@ -93,7 +91,7 @@ class HomeFragment : BaseFragment<WebViewBinding, HomeViewModel>() {
         binding.webView.settings.javaScriptCanOpenWindowsAutomatically = true
         binding.webView.settings.loadWithOverviewMode = true
         binding.webView.settings.useWideViewPort = true
-        binding.webView.settings.supportMultipleWindows = false
+        binding.webView.settings.setSupportMultipleWindows(false)
         binding.webView.settings.domStorageEnabled = true
         binding.webView.settings.allowContentAccess = true
         binding.webView.settings.allowFileAccess = false
@@ -107,7 +105,7 @@ class HomeFragment : BaseFragment<WebViewBinding, HomeViewModel>() {
             binding.webView.settings.mediaPlaybackRequiresUserGesture = false
         }
         binding.webView.settings.mediaPlaybackRequiresUserGesture = false
-        binding.webView.settings.supportZoom = false
+        binding.webView.settings.setSupportZoom(false)
         binding.webView.isVerticalScrollBarEnabled = false
         // The name "android" must match window.android in the script run from onPageFinished.
         binding.webView.addJavascriptInterface(JavaScriptBridge(), "android")
@@ -159,9 +157,7 @@ class HomeFragment : BaseFragment<WebViewBinding, HomeViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so injected members are set before the base class
         // setup runs.
-        Injector.factory()
-            .create(appComponent)
-            .inject(this)
+        appComponent.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -171,7 +167,7 @@ class HomeFragment : BaseFragment<WebViewBinding, HomeViewModel>() {
         savedInstanceState: Bundle?
     ): View? {
         // The binding must exist here because onViewCreated configures the web view through it.
-        inflateBinding(inflater, container)
+        createBinding(inflater, container)
         return binding.root
     }
 

@@ -17,14 +17,13 @@ import app.base.BaseFragment
 import com.privanix.R
 import com.privanix.model.Book
 import app.binding.RecycleListBinding
-import events.LoginSuccessEvent
+import app.event.LoginSuccessEvent
 import items.ItemViewModel
 import library.BookAdapter
 import app.library.LibraryViewModel
-import librarydi.LibraryComponent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import state.Resource
+import resource.Resource
 
 class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
 
@@ -65,20 +64,20 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
             Navigation.findNavController(requireActivity(), R.id.nav_host_library)
         // With inclusive false the start destination stays on the stack and everything above it is
         // removed.
-        navHostFragment.popBackStack(navHostFragment.graph.startDestinationId, false)
+        navHostFragment.popBackStack(navHostFragment.graph.startDestination, false)
     }
 
     /**
      * پیاده سازی Lifecycle Fragment
      */
-    override fun N0() {
-        super.N0()
+    override fun onResume() {
+        super.onResume()
         // A logged-out user is sent to authentication. Otherwise books load only when the list is
         // empty, so coming back to a filled list does not fetch it again.
-        if (!viewModel.isLoggedIn) {
+        if (!viewModel.isLoggedIn()) {
             findNavController().navigate(R.id.action_library_to_fragmentAuthentication)
         } else {
-            if (books.isEmpty()) viewModel.loadBookList()
+            if (books.isEmpty()) viewModel.getBookList()
         }
     }
 
@@ -98,10 +97,10 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
         categoryAdapter.setHasStableIds(true)
         binding.recycleView.adapter = categoryAdapter
         
-        viewModel.bookListStateLiveData.observe(viewLifecycleOwner) { onBooksChanged(categoryAdapter, it) }
+        viewModel.getBookListState().observe(viewLifecycleOwner) { onBooksChanged(categoryAdapter, it) }
         binding.refresh.setOnRefreshListener { reloadBooks() }
 
-        viewModel.bookList.observe(viewLifecycleOwner) { onBookSearchResult(categoryAdapter, it) }
+        viewModel.searchPostListLiveData.observe(viewLifecycleOwner) { onBookSearchResult(categoryAdapter, it) }
         binding.toolbar.edtSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
                 viewModel.setSearchQuery(text.toString())
@@ -116,7 +115,7 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
                 // Back first clears an open search. Otherwise the callback disables itself before
                 // re-dispatching, so the activity's back press goes to the next handler and does
                 // not come back here.
-                if (binding.toolbar.isSearchVisible) {
+                if (binding.toolbar.isSearchVisible()) {
                     binding.toolbar.onClearSearchClicked()
                 } else {
                     isEnabled = false
@@ -179,7 +178,7 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
                 // bookListState.
                 books.clear()
                 categoryAdapter.notifyDataSetChanged()
-                viewModel.bookListState.value = ItemViewModel.ErrorItem(listState.error.message)
+                viewModel.items.set(ItemViewModel.Error(listState.errorDetails.message))
             }
             else -> {}
         }
@@ -188,18 +187,16 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
     /**
      * بارگذاری مجدد کتابها
      */
-    private fun reloadBooks() = viewModel.loadBookList()
+    private fun reloadBooks() = viewModel.getBookList()
 
     /**
      * پیاده سازی inject کردن
      */
-    override fun s0(bundle: Bundle?) {
-        // Injection runs before super.s0, so injected fields are already set when the base class
-        // uses them.
-        LibraryComponent.builder()
-            .appComponent(appComponent)
-            .inject(this)
-        super.s0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        // Injection runs before super.onCreate, so injected fields are already set when the base
+        // class uses them.
+        appComponent.inject(this)
+        super.onCreate(bundle)
     }
 
     /**

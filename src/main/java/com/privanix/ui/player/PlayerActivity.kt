@@ -1,6 +1,6 @@
 package com.privanix.ui.player
 
-import actions.sendAction
+import app.common.BroadcastHelper.sendAction
 import android.Manifest
 import android.app.AlertDialog
 import android.content.ComponentName
@@ -29,15 +29,14 @@ import com.privanix.model.Track
 import com.privanix.model.event.FinishActivityEvent
 import com.privanix.player.MediaPlayerService
 import app.binding.BaseDetailBinding
-import events.BookIdEvent
+import app.event.BookIdEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.viewmodel.PlayerViewModel
-import playerdi.PlayerComponent
 import app.prefs.SessionStore
-import state.Resource
-import utils.EmailValidator
+import app.util.EmailValidator
+import resource.Resource
 import utils.loadImage
 
 class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
@@ -88,9 +87,7 @@ class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must precede super.onCreate, just as in the other screens.
-        PlayerComponent.builder()
-            .appComponent(appComponent)
-            .inject(this)
+        appComponent.inject(this)
         super.onCreate(savedInstanceState)
         initBinding()
         initViewModel()
@@ -136,7 +133,7 @@ class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBa
         binding.previousButton.setOnClickListener(this)
         binding.skipBackwardButton.setOnClickListener(this)
         binding.skipForwardButton.setOnClickListener(this)
-        binding.txtList.setOnClickListener(this)
+        binding.listTextView.setOnClickListener(this)
         binding.speedView.setOnClickListener(this) // افزودن لیسنر سرعت
 
         val data = Bundle()
@@ -163,7 +160,7 @@ class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBa
         // نمایش دکمه سرعت روی مارشمالو و بالاتر
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             binding.speedView.visibility = View.VISIBLE
-            binding.speedView.text = userSession.getPlaySpeed().toString()
+            binding.speedView.text = userSession.playSpeed.toString()
         }
 
         applyHeaderShape()
@@ -174,8 +171,8 @@ class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBa
             is Resource.Success -> {
                 book = bookState.data
                 book?.let { book ->
-                    binding.book = book
-                    val image: ImageView = binding.header
+                    binding.setBook(book)
+                    val image: ImageView = binding.headerImage
                     loadImage(image, book.image)
                 }
             }
@@ -206,7 +203,7 @@ class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBa
 
     private fun onMediaTrackChanged() {
         MediaPlayerService.trackData().observe(this) {
-            binding.track = it
+            binding.setTrack(it)
             binding.seekSlider.valueFrom = 0F
             // valueTo changes only for a positive duration. With 0, the previous track's range
             // stays.

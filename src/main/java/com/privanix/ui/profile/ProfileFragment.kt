@@ -6,20 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
-import broadcast.BroadcastHelper
+import app.common.BroadcastHelper
 import com.google.gson.Gson
 import com.privanix.R
 import com.privanix.ui.authentication.AuthenticationActivity
-import data.Resource
+import resource.Resource
 import app.binding.ProfileBindingBase
-import di.AppComponent
-import events.LoginSuccessEvent
+import app.event.LoginSuccessEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.getSessionPrefs
+import app.prefs.getSessionPrefs
 import viewmodel.ProfileViewModel
-import web.LinkOpener
+import util.LinkOpener
 
 class ProfileFragment : BaseFragment<ProfileBindingBase, ProfileViewModel>() {
 
@@ -35,10 +34,10 @@ class ProfileFragment : BaseFragment<ProfileBindingBase, ProfileViewModel>() {
     }
 
     /**
-     * Buttons are recomputed after the base N0 runs, so they match the current login state.
+     * Buttons are recomputed after the base onResume runs, so they match the current login state.
      */
-    override fun N0() {
-        super.N0()
+    override fun onResume() {
+        super.onResume()
         refreshButtons()
     }
 
@@ -48,7 +47,7 @@ class ProfileFragment : BaseFragment<ProfileBindingBase, ProfileViewModel>() {
                 // Subscribers of LoginSuccessEvent, including onEvent here, re-run refreshButtons
                 // and pick up the new state.
                 EventBus.getDefault().post(LoginSuccessEvent())
-                BroadcastHelper.sendBroadcast(requireContext(), "com.privanix.musicplayer.action.FINISH")
+                BroadcastHelper.sendAction(requireContext(), "com.privanix.musicplayer.action.FINISH")
                 // Stored book and track are reset to a JSON null
                 val bookPrefs = requireContext().getSessionPrefs()
                 // Gson writes null as the text "null", so the keys stay present rather than
@@ -108,9 +107,7 @@ class ProfileFragment : BaseFragment<ProfileBindingBase, ProfileViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection precedes super.onCreate so injected members are set before the base onCreate
         // runs.
-        AppComponent.builder()
-            .appComponent(getAppComponent())
-            .inject(this)
+        appComponent.inject(this)
         super.onCreate(savedInstanceState)
     }
 

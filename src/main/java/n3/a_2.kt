@@ -1,0 +1,11 @@
+// The stream cache's file-name generator (used by h1.f_2): a cached file is named by the MD5 of
+// its URL, so one URL always maps to one file.
+package n3
+
+import java.security.MessageDigest
+
+class a_2 {
+
+    fun generate(url: String): String =
+        MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the download library (Fetch2, not served by the registry), written from its
+// callers: Fetch instances built from configurations of one namespace (here the app's package)
+// share their downloads.
+package com.tonyodev.fetch22
+
+import android.content.Context
+
+class FetchConfiguration private constructor(val namespace: String, val concurrentLimit: Int) {
+
+    class Builder(context: Context) {
+        private val namespace = context.packageName
+        private var concurrentLimit = 1
+
+        fun setDownloadConcurrentLimit(downloadConcurrentLimit: Int): Builder {
+            concurrentLimit = downloadConcurrentLimit
+            return this
+        }
+
+        fun build(): FetchConfiguration = FetchConfiguration(namespace, concurrentLimit)
+    }
+}
