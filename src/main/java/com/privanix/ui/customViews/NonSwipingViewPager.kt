@@ -21,7 +21,7 @@ class NonSwipingViewPager(context: Context, attrs: AttributeSet) : ViewPager(con
         // The scroller field is looked up by name on ViewPager. If the lookup or assignment fails,
         // the exception is printed and the default scroller remains.
         try {
-            val scrollerField = ViewPager::class.java.getDeclaredField("n")
+            val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             scrollerField.isAccessible = true
 
             val scroller = FixedScroller(context)
