@@ -22,11 +22,13 @@ sealed class ErrorType {
     object Exception : ErrorType()
 
     companion object {
-        val HTTP: ErrorType = Response
-        val UNAUTHORIZED: ErrorType = ResponseError
-        val TIMEOUT: ErrorType = Error
-        val UNKNOWN: ErrorType = Error
-        val Generic: ErrorType = Exception
+        // Getters, not stored values: ErrorType's static init can run while a subclass object
+        // is still being made, and a stored value would then be null.
+        val HTTP: ErrorType get() = Response
+        val UNAUTHORIZED: ErrorType get() = ResponseError
+        val TIMEOUT: ErrorType get() = Error
+        val UNKNOWN: ErrorType get() = Error
+        val Generic: ErrorType get() = Exception
     }
 }
 
