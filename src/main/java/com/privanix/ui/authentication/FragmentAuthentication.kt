@@ -1,10 +1,10 @@
 package com.privanix.ui.authentication
 
 import android.os.Bundle
-import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
 import app.binding.LoginButtonsBinding
@@ -12,6 +12,8 @@ import app.event.LoginSuccessEvent
 import app.prefs.SessionStore
 import com.privanix.R
 import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import viewmodel.BaseViewModel
@@ -35,9 +37,9 @@ class FragmentAuthentication : BaseFragment<LoginButtonsBinding, BaseViewModel>(
     fun onEvent(event: LoginSuccessEvent) {
         // Navigates only when a token is stored; a success event without one is ignored.
         if (userSessionHelper.hasToken()) {
-            // The handler is created in a MAIN-thread subscriber, so navigation runs on the main
-            // thread 500 ms later.
-            Handler().postDelayed(Runnable { navigateToLibrary() }, 500)
+            // Navigation runs on the main thread 500 ms later, unless this fragment is gone by
+            // then (LibraryFragment pops it 200 ms after the same event).
+            lifecycleScope.launch { delay(500); navigateToLibrary() }
         }
     }
 
