@@ -40,21 +40,18 @@ internal class FetchImpl(configuration: FetchConfiguration) : Fetch {
             mainHandler.post { func2.call(error) }
             return this
         }
-        val added = synchronized(store) {
+        synchronized(store) {
             val existing = store.downloads[request.id]
             // A queued or running download of the same request is left as it is.
-            if (existing != null && (existing.status == Status.QUEUED || existing.status == Status.DOWNLOADING)) {
-                null
-            } else {
+            if (existing == null || (existing.status != Status.QUEUED && existing.status != Status.DOWNLOADING)) {
                 val info = DownloadInfo(request, namespace, existing?.created ?: System.currentTimeMillis())
                 store.downloads[request.id] = info
+                // Posted before the download starts, so they reach the listeners before its progress.
+                val added = info.copy()
+                notifyListeners { listener -> listener.onAdded(added) }
+                notifyListeners { listener -> listener.onQueued(added, false) }
                 store.tasks[request.id] = store.executor.submit { download(info) }
-                info.copy()
             }
-        }
-        added?.let {
-            notifyListeners { listener -> listener.onAdded(it) }
-            notifyListeners { listener -> listener.onQueued(it, false) }
         }
         mainHandler.post { func.call(request) }
         return this

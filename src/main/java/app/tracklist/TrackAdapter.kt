@@ -14,8 +14,9 @@ import com.privanix.model.Track
 import com.tonyodev.fetch22.Status
 
 /**
- * Rows of a book's tracks with their download button. dbClickable decides whether the download
- * button takes clicks itself; when it does not, a tap on it reaches the row.
+ * Rows of a book's tracks with their download button. dbClickable makes the download button a
+ * plain clickable view whose tap reaches the row; otherwise the button reports its idle, cancel and
+ * finish clicks by its state.
  */
 class TrackAdapter(
     private val context: Context,
@@ -36,7 +37,9 @@ class TrackAdapter(
         val holder = ViewHolder(binding)
         holder.itemView.setOnClickListener { onItemClick(holder.bindingAdapterPosition, it) }
         binding.menuIcon.setOnClickListener { onItemClick(holder.bindingAdapterPosition, it) }
-        binding.downloadButton.addOnClickListener(object : DownloadButtonProgress.OnClickListener {
+        if (dbClickable) {
+            binding.downloadButton.setOnClickListener { onItemClick(holder.bindingAdapterPosition, it) }
+        } else binding.downloadButton.addOnClickListener(object : DownloadButtonProgress.OnClickListener {
             override fun onIdleButtonClick(view: View) =
                 this@TrackAdapter.onIdleButtonClick(holder.bindingAdapterPosition, view)
 
@@ -46,7 +49,6 @@ class TrackAdapter(
             override fun onFinishButtonClick(view: View) =
                 this@TrackAdapter.onFinishButtonClick(holder.bindingAdapterPosition, view)
         })
-        binding.downloadButton.isClickable = dbClickable
         return holder
     }
 
