@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import network.ApiService
 import resource.Resource
-import util.ResponseHelper
+import resource.handleResponse
 
 /**
  * Each method builds a cold flow that emits a single Resource: the server data, a mapped response
@@ -20,7 +20,7 @@ class AuthenticationRepository(private val apiInterface: ApiService) : ApiResult
         // Errors from the call or from unwrap are thrown inside the flow, so the catch below turns
         // them into a Resource.
         return flow<Resource<User>> {
-            val response = ResponseHelper.unwrap(apiInterface.loginUser(email, password))
+            val response = handleResponse(apiInterface.loginUser(email, password))
             val result =
                 when (response.success) {
                     // Only a success code of exactly 1 counts as success. Zero or any other value
@@ -39,7 +39,7 @@ class AuthenticationRepository(private val apiInterface: ApiService) : ApiResult
 
     suspend fun registerUsingEmail(email: String, password: String): Flow<Resource<User>> {
         return flow<Resource<User>> {
-            val response = ResponseHelper.unwrap(apiInterface.registerUsingEmail(email, password))
+            val response = handleResponse(apiInterface.registerUsingEmail(email, password))
             val result =
                 when (response.success) {
                     1 -> Resource.Success(response.data)
@@ -58,7 +58,7 @@ class AuthenticationRepository(private val apiInterface: ApiService) : ApiResult
         code: String
     ): Flow<Resource<User>> {
         return flow<Resource<User>> {
-            val response = ResponseHelper.unwrap(
+            val response = handleResponse(
                 apiInterface.registerUsingMobile(
                     mobile,
                     password,
@@ -82,7 +82,7 @@ class AuthenticationRepository(private val apiInterface: ApiService) : ApiResult
         code: String
     ): Flow<Resource<Any>> {
         return flow<Resource<Any>> {
-            val response = ResponseHelper.unwrap(apiInterface.sendRegisterMobileVerification(mobile, code))
+            val response = handleResponse(apiInterface.sendRegisterMobileVerification(mobile, code))
             val result =
                 when (response.success) {
                     1 -> Resource.Success(response.data)
@@ -96,7 +96,7 @@ class AuthenticationRepository(private val apiInterface: ApiService) : ApiResult
 
     suspend fun forgetPassword(email: String): Flow<Resource<String>> {
         return flow<Resource<String>> {
-            val response = ResponseHelper.unwrap(apiInterface.forgetPassword(email))
+            val response = handleResponse(apiInterface.forgetPassword(email))
             val result =
                 when (response.success) {
                     1 -> Resource.Success(response.data)
