@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
+import com.privanix.app
+import com.privanix.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SpeedKeepingMediaPlayer::class])

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import com.privanix.app
+import com.privanix.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SpeedKeepingMediaPlayer::class])

@@ -8,29 +8,26 @@ import android.media.PlaybackParams
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.common.BroadcastHelper
-import com.privanix.App
 import com.privanix.TestApi
 import com.privanix.model.Track
 import com.squareup.picasso.PicassoProvider
-import java.util.UUID
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import resource.Resource
+import com.privanix.app
+import com.privanix.logIn
+import com.privanix.waitFor
 
 // Shared steps of the player tests: a logged-in user's book from the API stand-in, and the
 // service run on the start requests the app makes.
 
 const val ACTION = "com.privanix.musicplayer.action."
-
-val app: App get() = RuntimeEnvironment.getApplication() as App
 
 /**
  * The API stand-in runs; every data source plays for [durationMs] and is prepared at once
@@ -55,12 +52,8 @@ fun playerTearDown() = ShadowLooper.idleMainLooper()
  * first book's tracks.
  */
 fun storedTracks(): List<Track> = runBlocking {
+    logIn()
     val component = app.component
-    component.bookRepository.clearTables().first()
-    val email = "reader-${UUID.randomUUID()}@example.com"
-    component.authenticationRepository.registerUsingEmail(email, "secret1").first()
-    val user = component.authenticationRepository.loginUser(email, "secret1").first() as Resource.Success
-    component.sessionStore.saveToken(user.data.token!!)
     val books = component.bookRepository.getAllBook(component.sessionStore.token)
         .first { it is Resource.Success && it.data.isNotEmpty() } as Resource.Success
     component.bookDao.getTracksByBookId(books.data.first().bookID).first()
@@ -120,14 +113,4 @@ class SpeedKeepingMediaPlayer : ShadowMediaPlayer() {
     protected fun setPlaybackParams(params: PlaybackParams) {
         this.params = params
     }
-}
-
-/** Polls background work (database, HTTP), running the main looper in between. */
-fun waitFor(condition: () -> Boolean) {
-    repeat(1000) {
-        ShadowLooper.idleMainLooper()
-        if (condition()) return
-        Thread.sleep(5)
-    }
-    fail("condition not reached")
 }

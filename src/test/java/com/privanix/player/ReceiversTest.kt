@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import com.privanix.app
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SpeedKeepingMediaPlayer::class])

@@ -11,9 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.abdularis.buttonprogress.DownloadButtonProgress
-import com.privanix.App
 import com.privanix.R
-import com.privanix.TestApi
 import com.privanix.model.Track
 import com.privanix.ui.MainActivity
 import com.squareup.picasso.PicassoProvider
@@ -36,11 +34,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import resource.Resource
+import com.privanix.app
+import com.privanix.logIn
+import com.privanix.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class TrackDownloadTest {
@@ -59,13 +59,13 @@ class TrackDownloadTest {
         assertEquals("1 مگابایت", screen.text(0, R.id.txt_size))
 
         screen.tap(screen.button(0))
-        screen.waitFor { screen.tracks()[0].pathLocal.isNotEmpty() }
+        waitFor { screen.tracks()[0].pathLocal.isNotEmpty() }
 
         val stored = screen.tracks()[0]
         assertEquals(file.path, stored.pathLocal)
         assertEquals(3000, stored.playerDuration)
         assertArrayEquals(URL(track.path).readBytes(), file.readBytes())
-        screen.waitFor { screen.text(0, R.id.txt_duration) == "0:03" }
+        waitFor { screen.text(0, R.id.txt_duration) == "0:03" }
     }
 }
 
@@ -74,23 +74,15 @@ class TrackDownloadTest {
  * as the app does, showing the track list of its three tracks.
  */
 internal class TrackScreen(prepare: TrackScreen.() -> Unit = {}) {
-    val app = RuntimeEnvironment.getApplication() as App
     private val bookId = 101
     private val controller: ActivityController<MainActivity>
 
     init {
-        TestApi.server
         // Picasso takes its context from its provider, which Robolectric does not start by itself.
         Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
-        val component = app.component
+        val user = logIn()
         runBlocking {
-            // The database outlives each test's app, so earlier tests' tracks are cleared.
-            component.bookRepository.clearTables().first()
-            val email = "reader${System.nanoTime()}@mail.com"
-            component.authenticationRepository.registerUsingEmail(email, "secret1").first()
-            val user = (component.authenticationRepository.loginUser(email, "secret1").first() as Resource.Success).data
-            component.sessionStore.saveToken(user.token!!)
-            component.bookRepository.getAllBook(user.token!!).first { it is Resource.Success && it.data.isNotEmpty() }
+            app.component.bookRepository.getAllBook(user.token!!).first { it is Resource.Success && it.data.isNotEmpty() }
         }
         prepare()
         controller = Robolectric.buildActivity(
@@ -130,17 +122,6 @@ internal class TrackScreen(prepare: TrackScreen.() -> Unit = {}) {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1f, 1f, 0))
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.yield()
-        }
     }
 
     /** The book's downloads that the download library keeps, by their track's url. */

@@ -21,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import com.privanix.app
+import com.privanix.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class TrackListBranchesTest {
@@ -52,7 +54,7 @@ class TrackListBranchesTest {
     fun downloadAllFetchesEveryTrack() {
         open()
         screen.tap(downloadAll())
-        screen.waitFor { screen.tracks().all { it.pathLocal.isNotEmpty() } }
+        waitFor { screen.tracks().all { it.pathLocal.isNotEmpty() } }
         screen.tracks().forEach { assertTrue(File(it.pathLocal).length() > 0) }
         assertEquals("توقف همه", downloadAll().text)
     }
@@ -61,7 +63,7 @@ class TrackListBranchesTest {
     fun stopAllCancelsTheRunningAndTheWaitingDownloads() {
         open(stallFirst = true)
         screen.tap(downloadAll())
-        screen.waitFor { downloadAll().text == "توقف همه" && screen.button(0).currentProgress == 10 }
+        waitFor { downloadAll().text == "توقف همه" && screen.button(0).currentProgress == 10 }
 
         screen.tap(downloadAll())
         assertEquals("دانلود همه", downloadAll().text)
@@ -75,7 +77,7 @@ class TrackListBranchesTest {
     fun theButtonCancelsTheRunningDownload() {
         open(stallFirst = true)
         screen.tap(screen.button(0))
-        screen.waitFor { screen.button(0).currentProgress == 10 }
+        waitFor { screen.button(0).currentProgress == 10 }
 
         screen.tap(screen.button(0))
         assertEquals(Status.CANCELLED, screen.downloads()[stalled.url]!!.status)
@@ -85,11 +87,11 @@ class TrackListBranchesTest {
     fun aReloadedListKeepsTheRunningDownload() {
         open(stallFirst = true)
         screen.tap(screen.button(0))
-        screen.waitFor { screen.button(0).currentProgress == 10 }
+        waitFor { screen.button(0).currentProgress == 10 }
 
         // The player marks the second track played, so the list comes again from the database.
         screen.updateTrack(screen.tracks()[1].copy(hasPlayed = true))
-        screen.waitFor { screen.row(1).findViewById<View>(R.id.fram_has_played).visibility == View.VISIBLE }
+        waitFor { screen.row(1).findViewById<View>(R.id.fram_has_played).visibility == View.VISIBLE }
         screen.tap(screen.button(0))
         assertEquals(Status.CANCELLED, screen.downloads()[stalled.url]!!.status)
     }
@@ -98,7 +100,7 @@ class TrackListBranchesTest {
     fun theMenuDownloadsAFileAndDeletesItUnlessTheTrackPlays() {
         open()
         chooseFromMenu(0, "دانلود فایل")
-        screen.waitFor { screen.tracks()[0].pathLocal.isNotEmpty() }
+        waitFor { screen.tracks()[0].pathLocal.isNotEmpty() }
         val track = screen.tracks()[0]
         val file = File(track.pathLocal)
 
@@ -109,14 +111,14 @@ class TrackListBranchesTest {
 
         MediaPlayerService.trackData().value = track.copy().apply { playing = PlayerStates.IS_NOT_PLAYING }
         chooseFromMenu(0, "حذف فایل")
-        screen.waitFor { screen.tracks()[0].pathLocal.isEmpty() }
+        waitFor { screen.tracks()[0].pathLocal.isEmpty() }
         assertFalse(file.exists())
     }
 
     @Test
     fun offlineADownloadOnlyShowsAToast() {
         open()
-        val connectivity = screen.app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,

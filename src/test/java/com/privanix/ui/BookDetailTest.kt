@@ -15,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.privanix.logIn
+import com.privanix.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class BookDetailTest {

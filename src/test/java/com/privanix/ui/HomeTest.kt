@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import com.privanix.logIn
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {

@@ -19,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import com.privanix.app
+import com.privanix.logIn
+import com.privanix.waitFor
 
 // Tall enough to show the whole grid.
 @Config(qualifiers = "h1000dp")

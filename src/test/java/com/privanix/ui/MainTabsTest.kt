@@ -10,6 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.privanix.app
+import com.privanix.logIn
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {

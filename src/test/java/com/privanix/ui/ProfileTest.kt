@@ -15,6 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.privanix.app
+import com.privanix.logIn
+import com.privanix.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {

@@ -10,42 +10,24 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.BookBinding
-import com.privanix.App
 import com.privanix.R
 import com.privanix.TestApi
-import com.privanix.model.User
 import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import library.BookAdapter
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import resource.Resource
 import java.time.Duration
-import java.util.UUID
+import com.privanix.app
+import com.privanix.waitFor
 
 // Shared steps of the tab tests: a user logged in at the API stand-in, the launcher activity,
 // what the user touches, and polling for background work.
-
-val app: App get() = RuntimeEnvironment.getApplication() as App
-
-/** Registers and logs in a new user at the API stand-in and stores token and user, as the login screen does. */
-fun logIn(): User = runBlocking {
-    TestApi.server
-    val component = app.component
-    component.bookRepository.clearTables().first()
-    val email = "tabs-${UUID.randomUUID()}@example.com"
-    component.authenticationRepository.registerUsingEmail(email, "secret1").first()
-    val user = (component.authenticationRepository.loginUser(email, "secret1").first() as Resource.Success).data
-    component.sessionStore.saveToken(user.token!!)
-    component.sessionStore.saveUser(user)
-    user
-}
 
 /** Loads the logged-in user's books from the API stand-in into the database. */
 fun storeBooks() {
@@ -115,13 +97,3 @@ fun pull(swipe: SwipeRefreshLayout) {
 
 /** Runs the main looper for [ms] milliseconds of clock time (0: what is due now). */
 fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-/** Polls background work (database, HTTP), running the main looper in between. */
-fun waitFor(condition: () -> Boolean) {
-    repeat(1000) {
-        ShadowLooper.idleMainLooper()
-        if (condition()) return
-        Thread.sleep(5)
-    }
-    fail("condition not reached")
-}

@@ -27,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import com.privanix.app
+import com.privanix.waitFor
 
 /** Opens the screen as the app does: AuthenticationActivity.start from an activity, then the intent. */
 internal fun openAuthentication(openType: Int): AuthenticationActivity {
@@ -49,15 +51,6 @@ internal fun AuthenticationActivity.click(id: Int) {
 internal fun AuthenticationActivity.destination(): Int =
     (supportFragmentManager.findFragmentById(R.id.nav_host_authentication) as NavHostFragment)
         .navController.currentDestination!!.id
-
-/** Idles the main looper until the condition holds (the API answers on other threads). */
-internal fun waitFor(condition: () -> Boolean) {
-    val end = System.nanoTime() + 10_000_000_000L
-    while (!condition()) {
-        check(System.nanoTime() < end) { "timed out" }
-        ShadowLooper.idleMainLooper()
-    }
-}
 
 internal fun registerByEmail(email: String, password: String) = runBlocking {
     (RuntimeEnvironment.getApplication() as App).component.authenticationRepository

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import com.privanix.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class AuthenticationRulesTest {
