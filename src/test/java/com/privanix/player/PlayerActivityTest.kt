@@ -3,6 +3,7 @@ package com.privanix.player
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.binding.BaseDetailBinding
 import app.event.BookIdEvent
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
 import com.privanix.app
 import com.privanix.waitFor
 
@@ -81,6 +83,23 @@ class PlayerActivityTest {
         assertEquals("1.4", binding.speedView.text.toString())
         assertEquals(1.4f, app.component.sessionStore.playSpeed)
         assertEquals(1.4f, service.mediaPlayer!!.playbackParams.speed)
+    }
+
+    /** The app bar applies a collapse or expand at the window's next layout. */
+    private fun collapse(binding: BaseDetailBinding, collapsed: Boolean) {
+        binding.appBarLayout.setExpanded(!collapsed, false)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theHeaderCollapsesToTheBookTitleAndExpandsAgain() {
+        val (_, service, binding) = openPlayer()
+        val title = binding.toolbarView.findViewById<TextView>(R.id.txt_title)
+        collapse(binding, true)
+        assertEquals(service.currentBook!!.title, title.text.toString())
+        assertEquals(View.VISIBLE, title.visibility)
+        collapse(binding, false)
+        assertEquals(View.INVISIBLE, title.visibility)
     }
 
     class BookEvents {

@@ -268,10 +268,10 @@ class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBa
         val toolBarTitleAppearSize = (appBarLayout.height - binding.toolbarView.height)
 
         if (Math.abs(verticalOffset) >= toolBarTitleAppearSize)
-            binding.toolbarView.title = book?.title
-        else if (verticalOffset < 0) binding.toolbarView.title = ""
+            binding.toolbarView.setTitle(book?.title)
+        else if (verticalOffset < 0) binding.toolbarView.setTitle("")
         else
-            binding.toolbarView.title = ""
+            binding.toolbarView.setTitle("")
     }
 
     override fun onClick(view: View) {
