@@ -85,6 +85,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
     private var lastFocusChange = 0
     private lateinit var mediaSession: MediaSessionCompat
     private var playbackJob: Job? = null
+    private var trackListJob: Job? = null
 
     fun setTrackList(songs: List<Track>) {
         trackList.clear()
@@ -170,7 +171,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
         if (event == null || event.action != KeyEvent.ACTION_UP) return
 
         when (event.keyCode) {
-            KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> togglePlayPause()
+            KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> togglePlayPause()
             KeyEvent.KEYCODE_MEDIA_NEXT -> playNext()
             KeyEvent.KEYCODE_MEDIA_PREVIOUS -> playPrevious()
             // headset clicks are counted and handled together in runPendingClicks
@@ -772,13 +773,15 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
 
     private fun fetchTrackList(bookId: Int, trackId: String) {
         fetching = true
-        lifecycleScope.launch {
+        // Only one book's list is collected: the previous collection is cancelled.
+        trackListJob?.cancel()
+        trackListJob = lifecycleScope.launch {
             bookRepository.getTrackList(bookId).collect {
                 when (it) {
                     is Resource.Success -> {
                         setTrackList(it.data)
-                        // Only the first successful emission starts playback. Later emissions only
-                        // replace the list, so the chosen track is not restarted.
+                        // Only the first successful emission starts playback. Later emissions of
+                        // this book's list replace it, so the chosen track is not restarted.
                         if (fetching) {
                             fetching = false
                             playTrackById(trackId)
@@ -834,7 +837,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
             }
             override fun onMediaButtonEvent(mediaButtonEvent: Intent): Boolean {
                 handleMediaButton(mediaButtonEvent)
-                return super.onMediaButtonEvent(mediaButtonEvent)
+                return true
             }
             override fun onPause() {
                 super.onPause()

@@ -16,6 +16,8 @@ import com.privanix.model.event.FinishActivityEvent
 import com.privanix.player.receivers.ControlActionsListener
 import com.privanix.ui.player.PlayerActivity
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -81,16 +83,55 @@ class MediaPlayerServiceTest {
     }
 
     @Test
-    fun headsetClicksAreCounted() {
-        val (service, tracks) = playing { it[1] }
-        // Robolectric routes no media keys to sessions, so each click goes to the service's
-        // session callback as the system hands it over.
+    fun playingAnotherBookReplacesTheQueue() {
+        val (service, first) = playing { it[0] }
+        val otherBook = runBlocking { app.component.bookDao.getBooksWithTracks().first() }
+            .first { it.bookID != first[0].bookID }.bookID
+        val second = runBlocking { app.component.bookDao.getTracksByBookId(otherBook).first() }
+        send(service, "INIT_QUEUE", bundleOf("BOOK_ID" to otherBook, "TRACK_ID" to second.last().id))
+        waitFor { service.isPlaying && service.currentTrack!!.id == second.last().id }
+        // A write to the tracks table sends every collected list again: they wait on the main
+        // looper, and the queue is checked after each one is taken in.
+        send(service, "PAUSE")
+        Thread.sleep(300)
+        val looper = shadowOf(Looper.getMainLooper())
+        while (!looper.isIdle) {
+            looper.runOneTask()
+            assertTrue(ReflectionHelpers.getField<List<Track>>(service, "trackList").all { it.bookID == otherBook })
+        }
+        send(service, "NEXT")
+        assertEquals(second.first().id, service.currentTrack!!.id)
+        send(service, "PREVIOUS")
+        assertEquals(second.last().id, service.currentTrack!!.id)
+    }
+
+    /**
+     * Presses a key on the service's media session as the system does: key-down, then key-up.
+     * Robolectric routes no media keys to sessions, so the press goes to the session's callback.
+     */
+    private fun press(service: MediaPlayerService, keyCode: Int) {
         val session = ReflectionHelpers.getField<MediaSessionCompat>(service, "mediaSession").mediaSession
         val callback = ReflectionHelpers.getField<MediaSession.Callback>(ReflectionHelpers.getField(session, "mCallback"), "mCallback")
-        fun click(times: Int) = repeat(times) {
-            callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
-                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)))
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, keyCode)))
         }
+    }
+
+    @Test
+    fun aMediaKeyPressActsOnce() {
+        val (service, tracks) = playing { it[0] }
+        press(service, KeyEvent.KEYCODE_MEDIA_NEXT)
+        assertEquals(tracks[1].id, service.currentTrack!!.id)
+        waitFor { service.isPlaying }
+        press(service, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        assertFalse(service.isPlaying)
+    }
+
+    @Test
+    fun headsetClicksAreCounted() {
+        val (service, tracks) = playing { it[1] }
+        fun click(times: Int) = repeat(times) { press(service, KeyEvent.KEYCODE_HEADSETHOOK) }
         click(1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         assertFalse(service.isPlaying)
