@@ -3,6 +3,9 @@
 // books come from books.json beside this class, and the files it names are generated here.
 package apistub;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
@@ -26,6 +29,9 @@ import javax.imageio.ImageIO;
 
 public final class ApiStubServer {
     private static final int SAMPLE_RATE = 8000;
+    // Whole numbers stay whole, and a null result is written as null.
+    private static final Gson GSON = new GsonBuilder().serializeNulls()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     private static final class Account {
         final int id;
@@ -87,7 +93,7 @@ public final class ApiStubServer {
         try (InputStream in = ApiStubServer.class.getResourceAsStream("books.json")) {
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        Map<String, Object> data = (Map<String, Object>) new JsonReader(text).value();
+        Map<String, Object> data = GSON.fromJson(text, Map.class);
         for (Object item : (List<Object>) data.get("products")) {
             Map<String, Object> product = (Map<String, Object>) item;
             String image = (String) product.get("product_image");
@@ -218,7 +224,7 @@ public final class ApiStubServer {
         body.put("http_code", status);
         body.put("result", result);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(exchange, status, json(body).getBytes(StandardCharsets.UTF_8));
+        send(exchange, status, GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
@@ -264,115 +270,5 @@ public final class ApiStubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static String json(Object value) {
-        if (value instanceof Map) {
-            StringBuilder out = new StringBuilder("{");
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                if (out.length() > 1) out.append(',');
-                out.append(json(entry.getKey())).append(':').append(json(entry.getValue()));
-            }
-            return out.append('}').toString();
-        }
-        if (value instanceof List) {
-            StringBuilder out = new StringBuilder("[");
-            for (Object item : (List<?>) value) {
-                if (out.length() > 1) out.append(',');
-                out.append(json(item));
-            }
-            return out.append(']').toString();
-        }
-        if (value instanceof String) {
-            StringBuilder out = new StringBuilder("\"");
-            for (char c : ((String) value).toCharArray()) {
-                if (c == '"' || c == '\\') out.append('\\').append(c);
-                else if (c < 0x20) out.append(String.format("\\u%04x", (int) c));
-                else out.append(c);
-            }
-            return out.append('"').toString();
-        }
-        return String.valueOf(value);
-    }
-
-    // Reads the JSON of books.json into maps, lists, strings, longs, doubles, booleans and nulls.
-    private static final class JsonReader {
-        private final String text;
-        private int pos;
-
-        JsonReader(String text) {
-            this.text = text;
-        }
-
-        Object value() {
-            skipSpace();
-            char c = text.charAt(pos);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                pos++;
-                skipSpace();
-                if (text.charAt(pos) == '}') {
-                    pos++;
-                    return map;
-                }
-                do {
-                    skipSpace();
-                    String key = string();
-                    skipSpace();
-                    pos++; // ':'
-                    map.put(key, value());
-                    skipSpace();
-                } while (text.charAt(pos++) == ',');
-                return map;
-            }
-            if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                pos++;
-                skipSpace();
-                if (text.charAt(pos) == ']') {
-                    pos++;
-                    return list;
-                }
-                do {
-                    list.add(value());
-                    skipSpace();
-                } while (text.charAt(pos++) == ',');
-                return list;
-            }
-            if (c == '"') return string();
-            for (String word : new String[] {"true", "false", "null"}) {
-                if (text.startsWith(word, pos)) {
-                    pos += word.length();
-                    return word.equals("null") ? null : Boolean.valueOf(word);
-                }
-            }
-            int start = pos;
-            while (pos < text.length() && "+-.eE0123456789".indexOf(text.charAt(pos)) >= 0) pos++;
-            String number = text.substring(start, pos);
-            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : (Object) Double.valueOf(number);
-        }
-
-        private String string() {
-            StringBuilder out = new StringBuilder();
-            pos++; // opening quote
-            for (char c = text.charAt(pos++); c != '"'; c = text.charAt(pos++)) {
-                if (c == '\\') {
-                    char e = text.charAt(pos++);
-                    if (e == 'u') {
-                        out.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
-                        pos += 4;
-                    } else {
-                        out.append(e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b' : e == 'f' ? '\f' : e);
-                    }
-                } else {
-                    out.append(c);
-                }
-            }
-            return out.toString();
-        }
-
-        private void skipSpace() {
-            while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) pos++;
-        }
     }
 }

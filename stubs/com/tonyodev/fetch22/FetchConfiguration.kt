@@ -5,17 +5,11 @@ package com.tonyodev.fetch22
 
 import android.content.Context
 
-class FetchConfiguration private constructor(val namespace: String, val concurrentLimit: Int) {
+class FetchConfiguration private constructor(val namespace: String) {
 
     class Builder(context: Context) {
         private val namespace = context.packageName
-        private var concurrentLimit = 1
 
-        fun setDownloadConcurrentLimit(downloadConcurrentLimit: Int): Builder {
-            concurrentLimit = downloadConcurrentLimit
-            return this
-        }
-
-        fun build(): FetchConfiguration = FetchConfiguration(namespace, concurrentLimit)
+        fun build(): FetchConfiguration = FetchConfiguration(namespace)
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the download library (Fetch2, not served by the registry), written from its
-// callers: downloads each request over HTTP into its file on background threads (at most the
-// configured number at once), keeps the downloads in memory per namespace, so every instance of
-// one namespace sees them and their listeners, and answers on the main thread.
+// callers: downloads each request over HTTP into its file on a background thread (one at a time),
+// keeps the downloads in memory per namespace, so every instance of one namespace sees them and
+// their listeners, and answers on the main thread.
 package com.tonyodev.fetch22
 
 import android.os.Handler
@@ -17,18 +17,18 @@ import java.util.concurrent.Future
 
 internal class FetchImpl(configuration: FetchConfiguration) : Fetch {
 
-    private class Store(concurrentLimit: Int) {
+    private class Store {
         val downloads = LinkedHashMap<Int, DownloadInfo>()
         val tasks = HashMap<Int, Future<*>>()
         val listeners = LinkedHashSet<FetchListener>()
-        val executor: ExecutorService = Executors.newFixedThreadPool(concurrentLimit) {
+        val executor: ExecutorService = Executors.newSingleThreadExecutor {
             Thread(it, "fetch").apply { isDaemon = true }
         }
     }
 
     private val namespace = configuration.namespace
     private val store = synchronized(stores) {
-        stores.getOrPut(namespace) { Store(configuration.concurrentLimit) }
+        stores.getOrPut(namespace) { Store() }
     }
     private val mainHandler = Handler(Looper.getMainLooper())
 

@@ -59,7 +59,7 @@ public class ProfileBinding extends ProfileBindingBase {
                 , (android.widget.LinearLayout) bindings[12]
                 , (android.widget.LinearLayout) bindings[10]
                 , (androidx.core.widget.NestedScrollView) bindings[1]
-                , (com.github.florent37.shapeofview.shapes.ArcView) bindings[3]
+                , (io.github.florent37.shapeofview.shapes.ArcView) bindings[3]
                 , (android.widget.TextView) bindings[14]
                 , (android.widget.TextView) bindings[5]
         );

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
-import com.github.florent37.shapeofview.shapes.ArcView;
+import io.github.florent37.shapeofview.shapes.ArcView;
 import com.google.android.material.button.MaterialButton;
 
 /**

@@ -1,3 +1,5 @@
+// Stand-in for the outside stream-cache library's file-name generator (shortened name n3.a_2),
+// which the registry doesn't serve; written from the app's calls.
 // The stream cache's file-name generator (used by h1.f_2): a cached file is named by the MD5 of
 // its URL, so one URL always maps to one file.
 package n3

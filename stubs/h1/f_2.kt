@@ -1,3 +1,5 @@
+// Stand-in for the outside stream-cache library that the app names in shortened form (h1.f_2 and
+// its builder b_2), which the registry doesn't serve; written from the app's calls.
 // The app's stream cache (App.getImageLoader): cachedUrl gives the local copy of a streamed file
 // when the cache already holds it; otherwise it starts caching the file in the background and
 // gives the URL back. At most the set number of files is kept, the oldest deleted first.
