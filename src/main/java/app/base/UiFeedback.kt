@@ -23,8 +23,8 @@ class UiFeedback private constructor() {
     }
 
     fun showLoading() {
-        // Each call builds a new dialog, so hideLoading dismisses only the one from the most
-        // recent call.
+        // Each call dismisses the dialog of the previous call and builds a new one.
+        hideLoading()
         loadingDialog = Dialog(this.context, R.style.CustomLoadingDialogTheme)
         // Window features have to be requested before the content view is set.
         loadingDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)

@@ -63,6 +63,8 @@ class PlayerBarFragment : Fragment(), NavigationControl {
             "TAG_TRACK", Gson().toJson(null)
         ).commit()
         requireBinding().playerLayout.visibility = View.GONE
+        // The book is cleared from the player's data too, so bars shown later stay hidden.
+        MediaPlayerService.bookData().value = null
     }
 
     private fun onOpenPlayerClicked(view: View) {

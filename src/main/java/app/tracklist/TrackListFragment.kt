@@ -190,9 +190,8 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             }
             else -> {
                 selectedTrack?.apply {
-                    // This requires the book to be loaded already, because the !! throws while
-                    // book is still null.
-                    PlayerActivity.start(requireContext(), book?.bookID!!, this.id)
+                    // The player opens once the book is loaded; a tap before that does nothing.
+                    book?.let { PlayerActivity.start(requireContext(), it.bookID, this.id) }
                 }
             }
         }
@@ -279,7 +278,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
 
 
         with(MediaPlayerService.trackData()) {
-            this.observe(this@TrackListFragment,
+            this.observe(viewLifecycleOwner,
                 Observer {
                     it?.let { track ->
                         currentTrack = track
@@ -371,9 +370,12 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             val file = File(URI(track.pathLocal).path)
             if (file.exists()) file.delete()
 
-            // The track is reset to not-downloaded, then saved and redrawn.
+            // The track is reset to not-downloaded, without its finished download, then saved and
+            // redrawn, so it can be downloaded again.
             track.pathLocal = ""
             track.currentPosition = 0
+            track.download = null
+            track.request = null
             adapter?.notifyItemChanged(position)
             submitCurrentTrack(track)
         } else {
@@ -484,7 +486,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
     }
 
     private fun onRequestError(error: Error) {
-        error.throwable
+        Toast.makeText(requireContext(), "خطا در دانلود فایل", Toast.LENGTH_LONG).show()
     }
 
     @SuppressLint("WrongConstant")

@@ -7,6 +7,7 @@ import items.ItemViewModel
 import app.repository.BookRepository
 import com.privanix.model.Book
 import com.privanix.model.Track
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
@@ -26,10 +27,13 @@ class PlayerViewModel(
         viewModelScope.cancel()
     }
 
+    private var bookJob: Job? = null
+
     fun loadBook(bookId: Int) {
-        // Each call starts a separate collection; earlier ones keep running and also write
-        // bookState.
-        viewModelScope.launch {
+        // Each call starts a new collection and cancels the earlier one, so only the last
+        // requested book writes bookState.
+        bookJob?.cancel()
+        bookJob = viewModelScope.launch {
             bookRepository.getBook(bookId)
                 .onStart { events.trySend(ItemViewModel.Loading) }
                 .collect(BookStateCollector())

@@ -99,7 +99,7 @@ data class Track(
 
     // Tracks are considered equal when their file ids match.
     override fun equals(other: Any?): Boolean {
-        val otherTrack = other as Track
+        val otherTrack = other as? Track ?: return false
         return otherTrack.id == this.id
     }
 

@@ -68,6 +68,8 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
     MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener, AudioManager.OnAudioFocusChangeListener {
 
     var currentBitmap: Bitmap? = null
+    // Picasso holds its target weakly, so the cover's target is kept here until it loads.
+    private var coverTarget: Target? = null
     var currentTrack: Track? = null
         private set
     var currentBook: Book? = null
@@ -587,7 +589,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
 
                     }
-                })
+                }.also { coverTarget = it })
         }
         // Shares id 1556 with startForeground and cancelNotification, so it updates the one
         // notification instead of adding another.
@@ -628,6 +630,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
 
     private fun releaseSession() {
         mediaSession.isActive = false
+        mediaSession.release()
         handler.removeCallbacks(clickRunnable)
         unregisterReceiver(headsetPlugReceiver)
     }
@@ -654,6 +657,8 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
     }
 
     private fun onFocusGain() {
+        // A duck may have come while paused or before a loss, so every gain restores the volume.
+        restoreVolume()
         if (resumeAfterFocus) {
             // After a duck only the volume is restored, since playback never stopped. After a
             // loss, togglePlayPause starts it again.
@@ -833,7 +838,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
         mediaSession.setCallback(object : MediaSessionCompat.Callback() {
             override fun onPlay() {
                 super.onPlay()
-                togglePlayPause()
+                startPlayback()
             }
             override fun onMediaButtonEvent(mediaButtonEvent: Intent): Boolean {
                 handleMediaButton(mediaButtonEvent)
@@ -841,7 +846,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
             }
             override fun onPause() {
                 super.onPause()
-                togglePlayPause()
+                pausePlayback()
             }
 
             override fun onSkipToNext() {

@@ -105,15 +105,19 @@ class MediaPlayerServiceTest {
         assertEquals(second.last().id, service.currentTrack!!.id)
     }
 
+    /** The callback of the service's media session, which controllers and media keys reach. */
+    private fun callback(service: MediaPlayerService): MediaSession.Callback {
+        val session = ReflectionHelpers.getField<MediaSessionCompat>(service, "mediaSession").mediaSession
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(session, "mCallback"), "mCallback")
+    }
+
     /**
      * Presses a key on the service's media session as the system does: key-down, then key-up.
      * Robolectric routes no media keys to sessions, so the press goes to the session's callback.
      */
     private fun press(service: MediaPlayerService, keyCode: Int) {
-        val session = ReflectionHelpers.getField<MediaSessionCompat>(service, "mediaSession").mediaSession
-        val callback = ReflectionHelpers.getField<MediaSession.Callback>(ReflectionHelpers.getField(session, "mCallback"), "mCallback")
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, keyCode)))
+            callback(service).onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, keyCode)))
         }
     }
 
@@ -126,6 +130,12 @@ class MediaPlayerServiceTest {
         press(service, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         assertFalse(service.isPlaying)
+        // A controller's pause or play sets that state, also when it already holds.
+        callback(service).onPause()
+        assertFalse(service.isPlaying)
+        callback(service).onPlay()
+        callback(service).onPlay()
+        assertTrue(service.isPlaying)
     }
 
     @Test
@@ -181,6 +191,11 @@ class MediaPlayerServiceTest {
         app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         ShadowLooper.idleMainLooper()
         deliver(service)
+        assertFalse(service.isPlaying)
+        // A duck while paused: the gain restores the volume and playback stays paused.
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        assertEquals(1.0f, player.leftVolume)
         assertFalse(service.isPlaying)
     }
 }

@@ -74,5 +74,9 @@ class PlayerBarTest {
         assertNull(Gson().fromJson(prefs.getString("TAG_BOOK", null), Book::class.java))
         assertNull(Gson().fromJson(prefs.getString("TAG_TRACK", null), Track::class.java))
         assertEquals(View.GONE, main.findViewById<View>(R.id.lntPlayer).visibility)
+        // A screen opened afterwards shows no bar either.
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, next.findViewById<View>(R.id.lntPlayer).visibility)
     }
 }

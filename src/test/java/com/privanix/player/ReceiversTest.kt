@@ -63,14 +63,21 @@ class ReceiversTest {
     @Test
     fun remoteButtonsAndHeadsetClicksAreRelayed() {
         val receiver = RemoteControlReceiver()
+        // Each press comes as key-down, then key-up.
         fun press(keyCode: Int, times: Int = 1) = repeat(times) {
-            receiver.onReceive(app, Intent(Intent.ACTION_MEDIA_BUTTON)
-                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, keyCode)))
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+                receiver.onReceive(app, Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, keyCode)))
+            }
         }
         press(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
         assertEquals(ACTION + "PREVIOUS", startedAction())
+        assertNull(startedAction())
         press(KeyEvent.KEYCODE_MEDIA_PAUSE)
         assertEquals(ACTION + "PLAY_PAUSE", startedAction())
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        assertEquals(ACTION + "PLAY_PAUSE", startedAction())
+        assertNull(startedAction())
         press(KeyEvent.KEYCODE_HEADSETHOOK)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         assertEquals(ACTION + "PLAY_PAUSE", startedAction())

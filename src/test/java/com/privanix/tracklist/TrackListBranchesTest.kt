@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import com.privanix.app
@@ -113,6 +114,11 @@ class TrackListBranchesTest {
         chooseFromMenu(0, "حذف فایل")
         waitFor { screen.tracks()[0].pathLocal.isEmpty() }
         assertFalse(file.exists())
+        // A deleted file can be downloaded again, once the list has come again from the database.
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        chooseFromMenu(0, "دانلود فایل")
+        waitFor { screen.tracks()[0].pathLocal.isNotEmpty() && file.exists() }
     }
 
     @Test

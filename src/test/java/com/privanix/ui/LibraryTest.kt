@@ -130,5 +130,9 @@ class LibraryTest {
         activity.onBackPressed()
         assertEquals(View.GONE, library.findViewById<View>(R.id.lnt_search).visibility)
         assertFalse(activity.isFinishing)
+        // The screen closed right after the search opens: its delayed focus finds no view.
+        library.findViewById<View>(R.id.ic_search).performClick()
+        closeMain()
+        idle(100)
     }
 }

@@ -20,6 +20,8 @@ abstract class PrivaNixDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): PrivaNixDatabase {
             return instance ?: synchronized(this) {
+                // A thread that waited for the lock takes the instance the first one built.
+                instance?.let { return it }
                 val database = Room.databaseBuilder(
                     context.applicationContext,
                     PrivaNixDatabase::class.java,

@@ -50,9 +50,9 @@ class RemoteControlReceiver : BroadcastReceiver() {
 
         if (Intent.ACTION_MEDIA_BUTTON == action) {
             val event: KeyEvent? = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT)
-            // Intents without a KeyEvent, and events that are neither key down nor key up, are
-            // ignored.
-            if (event == null || (event.action != KeyEvent.ACTION_UP && event.action != KeyEvent.ACTION_DOWN)) {
+            // Intents without a KeyEvent are ignored, and only key-up is handled, so each press
+            // counts once.
+            if (event == null || event.action != KeyEvent.ACTION_UP) {
                 return
             }
 
@@ -66,8 +66,8 @@ class RemoteControlReceiver : BroadcastReceiver() {
                     BroadcastHelper.sendAction(context, "com.privanix.musicplayer.action.PREVIOUS")
                 }
 
-                // Play and pause keys both map to the single toggle action.
-                KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> {
+                // Play, pause and play/pause keys all map to the single toggle action.
+                KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                     BroadcastHelper.sendAction(context, "com.privanix.musicplayer.action.PLAY_PAUSE")
                 }
 

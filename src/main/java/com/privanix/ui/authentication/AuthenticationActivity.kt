@@ -35,8 +35,9 @@ class AuthenticationActivity : BaseActivity<BaseFrameBinding, BaseViewModel>() {
         initBinding()
         initViewModel()
 
-        // Missing extras or OPEN_TYPE read as 0, which navigates nowhere.
-        intent.extras?.let { bundle ->
+        // Missing extras or OPEN_TYPE read as 0, which navigates nowhere. A recreated activity
+        // keeps its restored screen.
+        intent.extras?.takeIf { savedInstanceState == null }?.let { bundle ->
             when (bundle.getInt("OPEN_TYPE")) {
                 2 -> {
                     findNavController(R.id.nav_host_authentication).navigate(

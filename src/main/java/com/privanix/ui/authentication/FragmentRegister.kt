@@ -71,7 +71,10 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
                     // Phone sign-ups stay in the navigation flow, while email sign-ups close the
                     // activity.
                     if (EmailValidator.isPhoneNumber(user.username))
-                        findNavController().navigate(R.id.action_login_to_register)
+                        findNavController().navigate(
+                            R.id.action_register_dest_to_verify_otp_dest,
+                            bundleOf("USER_MOBILE" to user.username, "USER_PASSWORD" to user.password)
+                        )
                     else
                         finishActivity()
                 }

@@ -60,10 +60,10 @@ class BookDetailFragment : BaseFragment<BookBinding, BookDetailViewModel>(),  Ap
                     loadImage(binding.headerImage, book.image)
                     tracks.clear()
                     tracks.addAll(book.tracks)
-                    // Each track's own index is shifted by its position in the list. A track at
-                    // position 2 with index 1 ends up with index 3.
+                    // Each track's index is its position in the list plus one, also when the same
+                    // book is delivered again. A track at position 2 gets index 3.
                     tracks.forEachIndexed { index, track ->
-                        track.index = index + track.index
+                        track.index = index + 1
                     }
                 }
             }

@@ -227,7 +227,8 @@ class ToolbarView : Toolbar, View.OnClickListener {
     }
 
     private fun focusSearchEdit(view: ToolbarView) {
-        view.binding.edtSearch.requestFocus()
+        // The view may have been detached, and its binding dropped, before the focus runs.
+        view._binding?.edtSearch?.requestFocus()
     }
 
     var clearSearchListener: ((String) -> Unit)? = null

@@ -48,9 +48,10 @@ internal fun AuthenticationActivity.click(id: Int) {
     ShadowLooper.idleMainLooper()
 }
 
-internal fun AuthenticationActivity.destination(): Int =
-    (supportFragmentManager.findFragmentById(R.id.nav_host_authentication) as NavHostFragment)
-        .navController.currentDestination!!.id
+internal fun AuthenticationActivity.navController() =
+    (supportFragmentManager.findFragmentById(R.id.nav_host_authentication) as NavHostFragment).navController
+
+internal fun AuthenticationActivity.destination(): Int = navController().currentDestination!!.id
 
 internal fun registerByEmail(email: String, password: String) = runBlocking {
     (RuntimeEnvironment.getApplication() as App).component.authenticationRepository

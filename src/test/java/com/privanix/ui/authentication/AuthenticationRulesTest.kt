@@ -1,6 +1,7 @@
 package com.privanix.ui.authentication
 
 import android.content.Intent
+import android.view.View
 import android.provider.Telephony
 import app.prefs.getSessionPrefs
 import app.prefs.isValidEmail
@@ -17,7 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.privanix.waitFor
 
@@ -61,6 +64,11 @@ class AuthenticationRulesTest {
 
     @Test
     fun registerRejectsAMismatchedPasswordRepeat() {
+        // A register screen recreated (as on rotation) stays on its restored screen.
+        val recreated = Robolectric.buildActivity(AuthenticationActivity::class.java, openAuthentication(2).intent)
+            .setup().recreate().get()
+        assertEquals(R.id.register_dest, recreated.destination())
+        assertNull(recreated.navController().previousBackStackEntry)
         val activity = openAuthentication(2)
         activity.type(R.id.text_input_email, "repeat@example.com")
         activity.type(R.id.text_input_pass, "secret")
@@ -103,9 +111,11 @@ class AuthenticationRulesTest {
         val activity = openAuthentication(1)
         activity.type(R.id.text_input_email, "wrong.pass@example.com")
         activity.type(R.id.text_input_pass, "other")
-        activity.click(R.id.btn_login)
-        waitFor { ShadowToast.getLatestToast() != null }
+        // Tapped twice before the first answer: no loading dialog is left on screen.
+        repeat(2) { activity.findViewById<View>(R.id.btn_login).performClick() }
+        waitFor { ShadowToast.shownToastCount() == 2 }
         assertEquals("Wrong email, mobile or password", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         assertFalse(activity.isFinishing)
     }
 

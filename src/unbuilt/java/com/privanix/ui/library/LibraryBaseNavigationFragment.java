@@ -251,7 +251,7 @@ public final class LibraryBaseNavigationFragment extends Fragment implements Nav
     this.getBinding().closeButton.setOnClickListener(v -> onCloseClick(this, v));
     this.getBinding().playerContainer.setOnClickListener(v -> onPlayerClick(this, v));
     this.getBinding().playPauseButton.setOnClickListener(v -> onPlayPauseClick(this, v));
-    MediaPlayerService.Companion.getTrackLiveData().observe(this, new Observer<Object>() {
+    MediaPlayerService.Companion.getTrackLiveData().observe(getViewLifecycleOwner(), new Observer<Object>() {
       @Override
       public void onChanged(Object value) {
         // Each update first resets the bar to the button shown and the spinner hidden. A null
@@ -279,7 +279,7 @@ public final class LibraryBaseNavigationFragment extends Fragment implements Nav
         }
       }
     });
-    MediaPlayerService.Companion.getBookLiveData().observe(this, new Observer<Object>() {
+    MediaPlayerService.Companion.getBookLiveData().observe(getViewLifecycleOwner(), new Observer<Object>() {
       @Override
       public final void onChanged(Object value) {
         updateBook((Book) value);

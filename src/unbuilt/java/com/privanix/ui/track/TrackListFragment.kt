@@ -134,7 +134,7 @@ class TrackListFragment : BaseFragment<TrackListBinding, TrackListViewModel>() {
         }
 
         MediaPlayerService.playingTrack
-            .observe(this, object : Observer<Track?> {
+            .observe(viewLifecycleOwner, object : Observer<Track?> {
                 override fun onChanged(value: Track?) {
                     // Null emissions are ignored, so the last playing state stays shown.
                     if (value != null) {
@@ -200,7 +200,7 @@ class TrackListFragment : BaseFragment<TrackListBinding, TrackListViewModel>() {
             showTrackMenu(trackList[trackId], trackId)
         } else {
             selectedTrack?.let {
-                PlayerActivity.start(requireContext(), currentBook?.id!!, it.id)
+                currentBook?.let { book -> PlayerActivity.start(requireContext(), book.id, it.id) }
             }
         }
     }
@@ -226,6 +226,8 @@ class TrackListFragment : BaseFragment<TrackListBinding, TrackListViewModel>() {
             // track up.
             selectedTrack.localPath = ""
             selectedTrack.progress = 0
+            selectedTrack.download = null
+            selectedTrack.request = null
             adapter?.notifyItemChanged(trackId)
             updateTrack(selectedTrack)
         } else {
@@ -312,7 +314,7 @@ class TrackListFragment : BaseFragment<TrackListBinding, TrackListViewModel>() {
         } else {
             // Any successful enqueue sets the download-all flag, so the button switches to its
             // stop label even for a single track.
-            fetch.r(request, { downloadAllActive = true; updateDownloadAllButton() }, { error -> error.throwable })
+            fetch.r(request, { downloadAllActive = true; updateDownloadAllButton() }, { Toast.makeText(requireContext(), "خطا در دانلود فایل", Toast.LENGTH_LONG).show() })
         }
     }
 
