@@ -88,6 +88,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
     private lateinit var mediaSession: MediaSessionCompat
     private var playbackJob: Job? = null
     private var trackListJob: Job? = null
+    private var bookJob: Job? = null
 
     fun setTrackList(songs: List<Track>) {
         trackList.clear()
@@ -465,7 +466,9 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
     }
 
     private fun fetchBook(bookId: Int) {
-        lifecycleScope.launch {
+        // Only one book is collected: the previous collection is cancelled.
+        bookJob?.cancel()
+        bookJob = lifecycleScope.launch {
             bookRepository.getBook(bookId).collect {
                 when (it) {
                     is Resource.Loading -> {}

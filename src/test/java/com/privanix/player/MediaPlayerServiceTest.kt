@@ -16,6 +16,7 @@ import com.privanix.model.event.FinishActivityEvent
 import com.privanix.player.receivers.ControlActionsListener
 import com.privanix.ui.player.PlayerActivity
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -90,14 +91,17 @@ class MediaPlayerServiceTest {
         val second = runBlocking { app.component.bookDao.getTracksByBookId(otherBook).first() }
         send(service, "INIT_QUEUE", bundleOf("BOOK_ID" to otherBook, "TRACK_ID" to second.last().id))
         waitFor { service.isPlaying && service.currentTrack!!.id == second.last().id }
-        // A write to the tracks table sends every collected list again: they wait on the main
-        // looper, and the queue is checked after each one is taken in.
+        // A write to the tracks table sends every collected list again, and a new book in the
+        // library every collected book: they wait on the main looper, and the queue and the book
+        // are checked after each one is taken in.
         send(service, "PAUSE")
+        runBlocking(Dispatchers.IO) { app.component.bookDao.insertBooks(listOf(Book(bookID = 999, title = "New"))) }
         Thread.sleep(300)
         val looper = shadowOf(Looper.getMainLooper())
         while (!looper.isIdle) {
             looper.runOneTask()
             assertTrue(ReflectionHelpers.getField<List<Track>>(service, "trackList").all { it.bookID == otherBook })
+            assertEquals(otherBook, service.currentBook!!.bookID)
         }
         send(service, "NEXT")
         assertEquals(second.first().id, service.currentTrack!!.id)
