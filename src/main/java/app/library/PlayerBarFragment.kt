@@ -62,8 +62,8 @@ class PlayerBarFragment : Fragment(), NavigationControl {
         requireContext().getSessionPrefs().edit().putString(
             "TAG_TRACK", Gson().toJson(null)
         ).commit()
-        requireBinding().playerLayout.visibility = View.GONE
-        // The book is cleared from the player's data too, so bars shown later stay hidden.
+        // Clearing the player's book hides this bar through its observer, and keeps bars shown
+        // later hidden.
         MediaPlayerService.bookData().value = null
     }
 

@@ -663,11 +663,8 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
         // A duck may have come while paused or before a loss, so every gain restores the volume.
         restoreVolume()
         if (resumeAfterFocus) {
-            // After a duck only the volume is restored, since playback never stopped. After a
-            // loss, togglePlayPause starts it again.
-            if (lastFocusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-                restoreVolume()
-            } else {
+            // After a duck playback never stopped. After a loss, togglePlayPause starts it again.
+            if (lastFocusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 togglePlayPause()
             }
         }
