@@ -15,7 +15,7 @@ import com.privanix.player.MediaPlayerService
 import com.privanix.ui.MainActivity
 import com.privanix.ui.authentication.FragmentAuthentication
 import com.privanix.ui.player.PlayerActivity
-import com.tonyodev.fetch22.FetchConfiguration
+import com.tonyodev.fetch2.FetchConfiguration
 import factory.ViewModelFactory
 import network.ApiConfig
 import network.ApiService

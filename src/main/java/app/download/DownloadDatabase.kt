@@ -1,6 +1,6 @@
 package app.download
 
-import com.tonyodev.fetch22.Download
+import com.tonyodev.fetch2.Download
 import java.io.Closeable
 
 /**

@@ -11,7 +11,7 @@ import com.privanix.R
 import com.github.abdularis.buttonprogress.DownloadButtonProgress
 import com.privanix.model.PlayerStates
 import com.privanix.model.Track
-import com.tonyodev.fetch22.Status
+import com.tonyodev.fetch2.Status
 
 /**
  * Rows of a book's tracks with their download button. dbClickable makes the download button a

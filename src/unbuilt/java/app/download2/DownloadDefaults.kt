@@ -1,11 +1,11 @@
 package app.download2
 
-import com.tonyodev.fetch22.h_2
-import com.tonyodev.fetch22.n_2
-import com.tonyodev.fetch22.o_2
-import com.tonyodev.fetch22.p_2
-import com.tonyodev.fetch22.q_2
-import com.tonyodev.fetch22.t_2
+import com.tonyodev.fetch2.h_2
+import com.tonyodev.fetch2.n_2
+import com.tonyodev.fetch2.o_2
+import com.tonyodev.fetch2.p_2
+import com.tonyodev.fetch2.q_2
+import com.tonyodev.fetch2.t_2
 
 import j5.e_2
 import j5.i_2
@@ -18,13 +18,13 @@ val defaultGlobalStatus = o_2.GLOBAL_OFF
 
 val defaultPriority = p_2.NORMAL
 
-val defaultError = com.tonyodev.fetch22.d_2.NONE
+val defaultError = com.tonyodev.fetch2.d_2.NONE
 
 val defaultDownloadMode = t_2.NONE
 
 val defaultSortOrder = q_2.ASC
 
-val defaultReplaceStrategy = com.tonyodev.fetch22.c_2.UPDATE_ACCORDINGLY
+val defaultReplaceStrategy = com.tonyodev.fetch2.c_2.UPDATE_ACCORDINGLY
 
 /**
  * Top-level vals, so each default config is one shared instance created once.

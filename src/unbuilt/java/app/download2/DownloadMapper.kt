@@ -2,8 +2,8 @@ package app.download2
 
 import a5.f_2
 
-import com.tonyodev.fetch22.b_2
-import com.tonyodev.fetch22.r_2
+import com.tonyodev.fetch2.b_2
+import com.tonyodev.fetch2.r_2
 
 import p5.e0_2
 

@@ -2,8 +2,8 @@ package com.privanix.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.tonyodev.fetch22.Download
-import com.tonyodev.fetch22.Request
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Request
 import com.google.gson.annotations.SerializedName
 import app.util.EmailValidator
 

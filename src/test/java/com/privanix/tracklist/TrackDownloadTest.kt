@@ -15,8 +15,8 @@ import com.privanix.R
 import com.privanix.model.Track
 import com.privanix.ui.MainActivity
 import com.squareup.picasso.PicassoProvider
-import com.tonyodev.fetch22.Download
-import com.tonyodev.fetch22.Fetch
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Fetch
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket

@@ -8,7 +8,7 @@ import android.widget.Button
 import com.privanix.R
 import com.privanix.model.PlayerStates
 import com.privanix.player.MediaPlayerService
-import com.tonyodev.fetch22.Status
+import com.tonyodev.fetch2.Status
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,7 +1,7 @@
 // Stand-in for the download library (Fetch2, not served by the registry), written from its
 // callers: the callbacks that app.tracklist.TrackListFragment and AbstractFetchListener override.
 // Fetch delivers them on the main thread.
-package com.tonyodev.fetch22
+package com.tonyodev.fetch2
 
 interface FetchListener {
 

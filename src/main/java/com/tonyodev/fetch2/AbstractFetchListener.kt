@@ -1,4 +1,4 @@
-package com.tonyodev.fetch22
+package com.tonyodev.fetch2
 
 /**
  * Empty implementation of the [FetchListener] listener interface

@@ -1,6 +1,6 @@
 // Stand-in for the download library (Fetch2, not served by the registry), written from its
 // callers: why an enqueue or a download failed, with the cause in throwable.
-package com.tonyodev.fetch22
+package com.tonyodev.fetch2
 
 enum class Error {
     NONE,

@@ -1,4 +1,4 @@
-package com.tonyodev.fetch22
+package com.tonyodev.fetch2
 
 import android.os.Parcelable
 import java.io.Serializable

@@ -1,4 +1,4 @@
-package com.tonyodev.fetch22
+package com.tonyodev.fetch2
 
 /**
  * Every method returns Fetch, so calls can be chained.
@@ -23,7 +23,7 @@ interface Fetch {
 
     companion object {
 
-        private val b = Any()
+        private val lock = Any()
 
         /**
          * Each call builds a new instance from the configuration.

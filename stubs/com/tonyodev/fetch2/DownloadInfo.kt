@@ -1,6 +1,6 @@
 // Stand-in for the download library (Fetch2, not served by the registry), written from its
 // callers: the download record that Fetch keeps; listeners and group queries get copies of it.
-package com.tonyodev.fetch22
+package com.tonyodev.fetch2
 
 import android.os.Parcel
 

@@ -2,7 +2,7 @@
 // callers: downloads each request over HTTP into its file on a background thread (one at a time),
 // keeps the downloads in memory per namespace, so every instance of one namespace sees them and
 // their listeners, and answers on the main thread.
-package com.tonyodev.fetch22
+package com.tonyodev.fetch2
 
 import android.os.Handler
 import android.os.Looper
