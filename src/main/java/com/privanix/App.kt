@@ -2,34 +2,35 @@ package com.privanix
 
 import android.app.Application
 import android.content.Context
+import com.danikula.videocache.HttpProxyCacheServer
+import com.danikula.videocache.file.Md5FileNameGenerator
 import di.AppComponent
-import h1.f_2
 import io.sentry.android.core.performance.AppStartMetrics
 
 class App : Application() {
 
     lateinit var component: AppComponent
-    private var imageLoader: f_2? = null
+    private var proxy: HttpProxyCacheServer? = null
 
-    private fun buildImageLoader(): f_2 {
-        return f_2.b_2(this)
-            .d(4)
-            .c(n3.a_2())
-            .a()
+    private fun buildProxy(): HttpProxyCacheServer {
+        return HttpProxyCacheServer.Builder(this)
+            .maxCacheFilesCount(4)
+            .fileNameGenerator(Md5FileNameGenerator())
+            .build()
     }
 
     /**
-     * The loader is built lazily and kept on the application instance, so every context gets the
-     * same loader.
+     * The proxy is built lazily and kept on the application instance, so every context gets the
+     * same proxy.
      */
-    fun getImageLoader(context: Context): f_2 {
+    fun getProxy(context: Context): HttpProxyCacheServer {
         val app = context.applicationContext as App
-        var loader = app.imageLoader
-        if (loader == null) {
-            loader = app.buildImageLoader()
-            app.imageLoader = loader
+        var proxy = app.proxy
+        if (proxy == null) {
+            proxy = app.buildProxy()
+            app.proxy = proxy
         }
-        return loader
+        return proxy
     }
 
 

@@ -322,7 +322,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
                 // The local file is used only when its path is set and the file exists. Otherwise
                 // the cached URL of the remote path is streamed.
                 if (it.pathLocal.isBlank() || !file.exists()) {
-                    val url = (application as App).getImageLoader(this).cachedUrl(it.path)
+                    val url = (application as App).getProxy(this).getProxyUrl(it.path)
                     mediaPlayer?.setDataSource(url)
                 } else {
                     mediaPlayer?.setDataSource(file.path)
@@ -357,7 +357,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
         filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
         // API 33 and above require an export flag, and the headset and noisy broadcasts come from
         // the system, so they still arrive with RECEIVER_NOT_EXPORTED.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(headsetPlugReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(headsetPlugReceiver, filter)

@@ -1,26 +1,27 @@
-// Stand-in for the outside stream-cache library that the app names in shortened form (h1.f_2 and
-// its builder b_2), which the registry doesn't serve; written from the app's calls.
-// The app's stream cache (App.getImageLoader): cachedUrl gives the local copy of a streamed file
+// Stand-in for the stream-cache library AndroidVideoCache (com.danikula:videocache), which the
+// registry doesn't serve; written from the app's calls.
+// The app's stream cache (App.getProxy): getProxyUrl gives the local copy of a streamed file
 // when the cache already holds it; otherwise it starts caching the file in the background and
 // gives the URL back. At most the set number of files is kept, the oldest deleted first.
-package h1
+package com.danikula.videocache
 
 import android.content.Context
+import com.danikula.videocache.file.Md5FileNameGenerator
 import java.io.File
 import java.io.IOException
 import java.net.URL
 import java.util.concurrent.Executors
 
-class f_2 private constructor(
+class HttpProxyCacheServer private constructor(
     private val cacheDir: File,
     private val maxFiles: Int,
-    private val nameGenerator: n3.a_2
+    private val nameGenerator: Md5FileNameGenerator
 ) {
 
     private val executor = Executors.newSingleThreadExecutor { Thread(it, "stream-cache").apply { isDaemon = true } }
     private val pending = HashSet<String>()
 
-    fun cachedUrl(url: String): String {
+    fun getProxyUrl(url: String): String {
         val file = File(cacheDir, nameGenerator.generate(url))
         if (file.exists()) return file.path
         synchronized(pending) { if (!pending.add(file.name)) return url }
@@ -49,22 +50,22 @@ class f_2 private constructor(
         files.sortedBy { it.lastModified() }.dropLast(maxFiles).forEach { it.delete() }
     }
 
-    class b_2(context: Context) {
+    class Builder(context: Context) {
         private val cacheDir = File(context.applicationContext.cacheDir, "stream-cache")
         private var maxFiles = Int.MAX_VALUE
-        private var nameGenerator = n3.a_2()
+        private var nameGenerator = Md5FileNameGenerator()
 
-        fun d(maxFiles: Int): b_2 {
+        fun maxCacheFilesCount(maxFiles: Int): Builder {
             this.maxFiles = maxFiles
             return this
         }
 
-        fun c(nameGenerator: n3.a_2): b_2 {
+        fun fileNameGenerator(nameGenerator: Md5FileNameGenerator): Builder {
             this.nameGenerator = nameGenerator
             return this
         }
 
-        fun a(): f_2 = f_2(cacheDir, maxFiles, nameGenerator)
+        fun build(): HttpProxyCacheServer = HttpProxyCacheServer(cacheDir, maxFiles, nameGenerator)
     }
 
     private companion object {
