@@ -4,12 +4,13 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
+import android.os.Build
 import androidx.annotation.RequiresApi
 
 /**
  * Audio focus through AudioFocusRequest, for Oreo and above. abandon releases the last request.
  */
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 class OreoAudioFocusHandler(context: Context) {
 
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager

@@ -7,6 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.navigation.Navigation
 import androidx.viewpager.widget.ViewPager
 import app.base.NavHostContainerFragment
@@ -47,8 +48,8 @@ class MainActivity : AppCompatActivity(),
         2 to R.id.library
     )
 
-    // Behavior 1: only the current fragment is resumed
-    inner class MainPagerAdapter : androidx.fragment.app.FragmentPagerAdapter(supportFragmentManager, 1) {
+    inner class MainPagerAdapter :
+        FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getCount() = pages.size
         override fun getItem(position: Int) = pages[position] as Fragment
     }

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import helpers.KeyboardUtils
 import app.binding.ToolbarViewBinding
-import app.ui.attrs.StyleableIds
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.privanix.R
@@ -120,15 +119,14 @@ class ToolbarView : Toolbar, View.OnClickListener {
         val styledAttributes =
             getContext().obtainStyledAttributes(
                 attrs,
-                StyleableIds.toolbarView,
+                R.styleable.ToolbarView,
                 defStyle,
                 0
             )
 
-        // Attribute indices within StyleableIds.toolbarView
-        titleText = styledAttributes.getString(4)
-        showBackButton = styledAttributes.getBoolean(0, false)
-        showSearchButton = styledAttributes.getBoolean(3, false)
+        titleText = styledAttributes.getString(R.styleable.ToolbarView_titleText)
+        showBackButton = styledAttributes.getBoolean(R.styleable.ToolbarView_showBackButton, false)
+        showSearchButton = styledAttributes.getBoolean(R.styleable.ToolbarView_showSearchButton, false)
 
         // The typed array must be recycled only after all attribute reads are done.
         styledAttributes.recycle()
