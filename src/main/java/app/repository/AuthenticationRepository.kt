@@ -13,14 +13,14 @@ import resource.handleResponse
  * Each method builds a cold flow that emits a single Resource: the server data, a mapped response
  * error, or a mapped throwable.
  */
-class AuthenticationRepository(private val apiInterface: ApiService) : ApiResultMapper() {
+class AuthenticationRepository(private val apiService: ApiService) : ApiResultMapper() {
 
     suspend fun loginUser(email: String, password: String): Flow<Resource<User>> {
         // The request is sent only when the flow is collected, and again on every new collection.
         // Errors from the call or from unwrap are thrown inside the flow, so the catch below turns
         // them into a Resource.
         return flow<Resource<User>> {
-            val response = handleResponse(apiInterface.loginUser(email, password))
+            val response = handleResponse(apiService.loginUser(email, password))
             val result =
                 when (response.success) {
                     // Only a success code of exactly 1 counts as success. Zero or any other value
@@ -39,7 +39,7 @@ class AuthenticationRepository(private val apiInterface: ApiService) : ApiResult
 
     suspend fun registerUsingEmail(email: String, password: String): Flow<Resource<User>> {
         return flow<Resource<User>> {
-            val response = handleResponse(apiInterface.registerUsingEmail(email, password))
+            val response = handleResponse(apiService.registerUsingEmail(email, password))
             val result =
                 when (response.success) {
                     1 -> Resource.Success(response.data)
@@ -59,7 +59,7 @@ class AuthenticationRepository(private val apiInterface: ApiService) : ApiResult
     ): Flow<Resource<User>> {
         return flow<Resource<User>> {
             val response = handleResponse(
-                apiInterface.registerUsingMobile(
+                apiService.registerUsingMobile(
                     mobile,
                     password,
                     code
@@ -79,10 +79,10 @@ class AuthenticationRepository(private val apiInterface: ApiService) : ApiResult
 
     suspend fun sendRegisterMobileVerification(
         mobile: String,
-        code: String
+        password: String
     ): Flow<Resource<Any>> {
         return flow<Resource<Any>> {
-            val response = handleResponse(apiInterface.sendRegisterMobileVerification(mobile, code))
+            val response = handleResponse(apiService.sendRegisterMobileVerification(mobile, password))
             val result =
                 when (response.success) {
                     1 -> Resource.Success(response.data)
@@ -96,7 +96,7 @@ class AuthenticationRepository(private val apiInterface: ApiService) : ApiResult
 
     suspend fun forgetPassword(email: String): Flow<Resource<String>> {
         return flow<Resource<String>> {
-            val response = handleResponse(apiInterface.forgetPassword(email))
+            val response = handleResponse(apiService.forgetPassword(email))
             val result =
                 when (response.success) {
                     1 -> Resource.Success(response.data)

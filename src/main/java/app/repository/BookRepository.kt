@@ -21,15 +21,15 @@ import resource.Resource
 import resource.buildError
 import resource.handleResponse
 
-class BookRepository(private val postsDao: BookDao, private val apiInterface: ApiService) {
+class BookRepository(private val bookDao: BookDao, private val apiService: ApiService) {
 
 
     suspend fun clearTables(): Flow<Resource<Unit>> {
         return flow<Resource<Unit>> {
             // Books are deleted before tracks; if deleting tracks fails, the books are already
             // gone and only the error is emitted.
-            postsDao.deleteAllBooks()
-            postsDao.deleteAllTracks()
+            bookDao.deleteAllBooks()
+            bookDao.deleteAllTracks()
             emit(Resource.Success(Unit))
         }.catch {
             emit(Resource.Error(ErrorDetails().buildError(ErrorType.Generic, title = "خطا")))
@@ -37,13 +37,13 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
     }
 
 
-    suspend fun getAllBook(query: String): Flow<Resource<List<Book>>> {
+    suspend fun getAllBook(token: String): Flow<Resource<List<Book>>> {
         return object : LocalBoundRepository<List<Book>, ApiSingleResponse<BookResponse>>() {
             override fun loadLocal(): Flow<List<Book>> {
 
                 //map because i want convert List<BookAndTrack>  to  List<Book>
 
-                return postsDao.getBooksWithTracks().map { list ->//list = list<BookAndTrack>
+                return bookDao.getBooksWithTracks().map { list ->//list = list<BookAndTrack>
                     val destination: MutableList<Book> = ArrayList()
                     // The join yields one row per track, so a book with three tracks is added
                     // three times here before duplicates are removed.
@@ -60,11 +60,11 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
                     }
 
                     //remove duplicate
-                    var betyoor =
+                    val books =
                         destination.distinctBy { it.bookID }
 
                     //set track to book
-                    betyoor.forEach { book ->
+                    books.forEach { book ->
                         val bookAndTrackList = list.filter { it.bookID == book.bookID }
                         // One Track per joined row of this book, carrying only hasPlayed, so the
                         // track count equals the number of rows sharing its bookID.
@@ -74,17 +74,17 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
                             )
                         }
                     }
-                    betyoor
+                    books
                 }
             }
 
             override suspend fun fetchRemote(): ApiSingleResponse<BookResponse> {
-                return handleResponse(apiInterface.getBooks(query))
+                return handleResponse(apiService.getBooks(token))
             }
 
             override suspend fun saveCallResult(response: ApiSingleResponse<BookResponse>) {
                 // Only the products list of the response is stored.
-                postsDao.upsertBooks(response.data.products)
+                bookDao.upsertBooks(response.data.products)
             }
         }.asFlow().flowOn(Dispatchers.IO)
 
@@ -96,7 +96,7 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
         return flow<Resource<Book>> {
             // Stays subscribed to the DAO, so every change to the book is emitted again; a failure
             // ends the stream with one error.
-            emitAll(postsDao.getBookById(bookId).map { Resource.Success(it) })
+            emitAll(bookDao.getBookById(bookId).map { Resource.Success(it) })
         }.catch {
             emit(
                 Resource.Error(
@@ -116,9 +116,9 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
 
             // Takes only the first snapshot, so later changes to the table are not reported, and
             // an empty match becomes an error rather than an empty success.
-            var booktmep = postsDao.searchBooksByTitle(title).first()
+            val books = bookDao.searchBooksByTitle(title).first()
 
-            if (booktmep.isEmpty())
+            if (books.isEmpty())
                 emit(
                     Resource.Error(
                         ErrorDetails().buildError(
@@ -128,7 +128,7 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
                     )
                 )
             else
-                emit(Resource.Success(booktmep))
+                emit(Resource.Success(books))
         }.catch {
             emit(
                 Resource.Error(
@@ -146,11 +146,11 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
         return flow<Resource<List<Track>>> {
             // Each emission from getTracks adds the track's list position to its index, so stored
             // indexes 1, 1, 1 come out as 1, 2, 3.
-            emitAll(postsDao.getTracksByBookId(bookId).map {
+            emitAll(bookDao.getTracksByBookId(bookId).map {
 
                 // shift each track's index by its position in the list
-                it.forEachIndexed { int, track ->
-                    track.index += int
+                it.forEachIndexed { position, track ->
+                    track.index += position
                 }
 
                 Resource.Success(it)
@@ -173,7 +173,7 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
     suspend fun updateTrack(track: Track): Flow<Resource<Track>> {
         return flow<Resource<Track>> {
             // The track is emitted only if the update call returns without throwing.
-            postsDao.updateTrack(track)
+            bookDao.updateTrack(track)
             emit(Resource.Success(track))
         }.catch {
             emit(
@@ -191,7 +191,7 @@ class BookRepository(private val postsDao: BookDao, private val apiInterface: Ap
 
     suspend fun updateTracks(tracks: List<Track>): Flow<Resource<List<Track>>> {
         return flow<Resource<List<Track>>> {
-            postsDao.updateTracks(tracks)
+            bookDao.updateTracks(tracks)
             // Emits the list that was passed in, not a re-read from the database.
             emit(Resource.Success(tracks))
         }.catch {

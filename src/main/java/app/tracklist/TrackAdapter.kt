@@ -14,15 +14,15 @@ import com.privanix.model.Track
 import com.tonyodev.fetch2.Status
 
 /**
- * Rows of a book's tracks with their download button. dbClickable makes the download button a
- * plain clickable view whose tap reaches the row; otherwise the button reports its idle, cancel and
- * finish clicks by its state.
+ * Rows of a book's tracks with their download button. downloadButtonClickable makes the download
+ * button a plain clickable view whose tap reaches the row; otherwise the button reports its idle,
+ * cancel and finish clicks by its state.
  */
 class TrackAdapter(
     private val context: Context,
     private val layoutId: Int,
     private val tracks: List<Track>,
-    private val dbClickable: Boolean,
+    private val downloadButtonClickable: Boolean,
     private val onItemClick: (position: Int, view: View) -> Unit,
     private val onIdleButtonClick: (position: Int, view: View?) -> Unit,
     private val onCancelButtonClick: (position: Int, view: View?) -> Unit,
@@ -37,7 +37,7 @@ class TrackAdapter(
         val holder = ViewHolder(binding)
         holder.itemView.setOnClickListener { onItemClick(holder.bindingAdapterPosition, it) }
         binding.menuIcon.setOnClickListener { onItemClick(holder.bindingAdapterPosition, it) }
-        if (dbClickable) {
+        if (downloadButtonClickable) {
             binding.downloadButton.setOnClickListener { onItemClick(holder.bindingAdapterPosition, it) }
         } else binding.downloadButton.addOnClickListener(object : DownloadButtonProgress.OnClickListener {
             override fun onIdleButtonClick(view: View) =

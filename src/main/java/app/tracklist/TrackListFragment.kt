@@ -231,7 +231,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             requireContext(),
             R.layout.item_track,
             tracks,
-            dbClickable = false,
+            downloadButtonClickable = false,
             ::onItemClick,
             ::onIdleButtonClick,
             ::onCancelButtonClick,
@@ -270,8 +270,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             })
         }
 
-        val bookIdLocal = bookId
-        bookIdLocal?.let {
+        bookId?.let {
             viewModel.loadBook(it)
             viewModel.loadTrackList(it)
         }
@@ -335,17 +334,17 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
 
     @SuppressLint("SetTextI18n")
     private fun showTrackMenu(track: Track, position: Int) {
-        val infoArray = arrayListOf<String>()
+        val menuItems = arrayListOf<String>()
         // The menu always has a single item, so index 0 is its only choice. Its meaning depends on
         // pathLocal, which is checked again when the item is clicked.
         if (!track.pathLocal.isBlank()) {
-            infoArray.add("حذف فایل")
+            menuItems.add("حذف فایل")
         } else
-            infoArray.add("دانلود فایل")
+            menuItems.add("دانلود فایل")
 
         val builder = AlertDialog.Builder(requireContext())
-        builder.setItems(infoArray.toTypedArray()) { dialogInterface, i ->
-            when (i) {
+        builder.setItems(menuItems.toTypedArray()) { _, which ->
+            when (which) {
                 0 -> {
                     if (!track.pathLocal.isBlank())
                         deleteLocalTrack(track, position)
@@ -395,14 +394,14 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
         }
     }
 
-    private fun submitCurrentTrack(currentTrack: Track?) {
-        currentTrack?.apply {
+    private fun submitCurrentTrack(track: Track?) {
+        track?.apply {
             viewModel.updateTrack(this)
         }
     }
 
-    private fun submitTracks(filters: List<Track>) {
-        viewModel.updateTrackList(filters)
+    private fun submitTracks(updatedTracks: List<Track>) {
+        viewModel.updateTrackList(updatedTracks)
     }
 
     private fun updateDownload(download: Download) {
@@ -417,7 +416,7 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
     fun findTrackForDownload(download: Download): Track? {
         // A track matches when either its stored download's url or its own path equals the
         // incoming download's url.
-        val track = tracks.firstOrNull { t: Track -> t.download?.url == download.url || t.path == download.url }
+        val track = tracks.firstOrNull { it.download?.url == download.url || it.path == download.url }
         track?.let {
             it.download = download
             it.request = download.request
@@ -459,8 +458,8 @@ class TrackListFragment : BaseFragment<DownloadBindingBase, TrackViewModel>() {
             }
         } else {
             val path = entry.path
-            val fileUri = getTrackFile(entry.path).path
-            val newRequest = Request(path, fileUri)
+            val filePath = getTrackFile(entry.path).path
+            val newRequest = Request(path, filePath)
             // The request is tagged with the list's group so that queryGroupDownloads and onResume can
             // find it later.
             newRequest.groupId = listGroupHash

@@ -49,9 +49,9 @@ class TrackViewModel(private val bookRepository: BookRepository) : BaseViewModel
                         // Errors are stored in bookData and in errorData, and also sent as an
                         // event.
                         if (result is Resource.Error) {
-                            val exception = result.errorDetails
-                            errorData.value = Resource.Error(exception)
-                            events.trySend(Error(exception.message))
+                            val errorDetails = result.errorDetails
+                            errorData.value = Resource.Error(errorDetails)
+                            events.trySend(Error(errorDetails.message))
                         } else if (result is Resource.Success) {
                             events.trySend(Done)
                         }
@@ -70,9 +70,9 @@ class TrackViewModel(private val bookRepository: BookRepository) : BaseViewModel
                     .collect {
                         trackListData.value = it
                         if (it is Resource.Error) {
-                            val exception = it.errorDetails
-                            errorData.value = Resource.Error(exception)
-                            events.trySend(Error(exception.message))
+                            val errorDetails = it.errorDetails
+                            errorData.value = Resource.Error(errorDetails)
+                            events.trySend(Error(errorDetails.message))
                         } else if (it is Resource.Success) {
                             events.trySend(Done)
                         }
@@ -82,10 +82,10 @@ class TrackViewModel(private val bookRepository: BookRepository) : BaseViewModel
 
      fun getTrackList(): LiveData<Resource<List<Track>>> = trackListData
 
-    fun updateTrack(book: Track){
+    fun updateTrack(track: Track){
         viewModelScope.launch {
             // Flows are cold, so the update runs only while this empty collect runs.
-            bookRepository.updateTrack(book)
+            bookRepository.updateTrack(track)
                     .onStart {
 
                     }.collect {
@@ -93,9 +93,9 @@ class TrackViewModel(private val bookRepository: BookRepository) : BaseViewModel
                     }
         }
     }
-    fun updateTrackList(book: List<Track>){
+    fun updateTrackList(tracks: List<Track>){
         viewModelScope.launch {
-            bookRepository.updateTracks(book)
+            bookRepository.updateTracks(tracks)
                     .onStart {
 
                     }.collect {

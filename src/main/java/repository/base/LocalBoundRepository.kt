@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import resource.Resource
 
-abstract class LocalBoundRepository<RESULT, REQUEST : ApiBaseResponse> :
+abstract class LocalBoundRepository<RESULT, RESPONSE : ApiBaseResponse> :
     ApiResultMapper() {
 
     fun asFlow(): Flow<Resource<RESULT>> = flow {
@@ -38,7 +38,7 @@ abstract class LocalBoundRepository<RESULT, REQUEST : ApiBaseResponse> :
 
     protected abstract fun loadLocal(): Flow<RESULT>
 
-    protected abstract suspend fun fetchRemote(): REQUEST
+    protected abstract suspend fun fetchRemote(): RESPONSE
 
-    protected abstract suspend fun saveCallResult(item: REQUEST)
+    protected abstract suspend fun saveCallResult(response: RESPONSE)
 }

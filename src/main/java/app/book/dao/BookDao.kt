@@ -19,13 +19,13 @@ interface BookDao {
         insertTracks(books.flatMap { book -> book.tracks.map { it.copy(bookID = book.bookID) } })
     }
 
-    fun insertBooks(book: List<Book>)
+    fun insertBooks(books: List<Book>)
 
-    fun insertTracks(track: List<Track>)
+    fun insertTracks(tracks: List<Track>)
 
     fun updateTrack(track: Track)
 
-    fun updateTracks(track: List<Track>)
+    fun updateTracks(tracks: List<Track>)
 
     fun deleteAllTracks()
 

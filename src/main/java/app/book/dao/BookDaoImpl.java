@@ -229,7 +229,7 @@ public final class BookDaoImpl implements BookDao {
   }
 
   @Override
-  public void insertBooks(final List<Book> book) {
+  public void insertBooks(final List<Book> books) {
     final ISpan parentSpan_sentry = Sentry.getSpan();
     ISpan child = null;
     if (parentSpan_sentry != null) {
@@ -238,7 +238,7 @@ public final class BookDaoImpl implements BookDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertAdapterOfBook.insert(book);
+      __insertAdapterOfBook.insert(books);
       __db.setTransactionSuccessful();
       if (child != null) {
         child.setStatus(SpanStatus.OK);
@@ -252,7 +252,7 @@ public final class BookDaoImpl implements BookDao {
   }
 
   @Override
-  public void insertTracks(final List<Track> track) {
+  public void insertTracks(final List<Track> tracks) {
     final ISpan parentSpan_sentry = Sentry.getSpan();
     ISpan child = null;
     if (parentSpan_sentry != null) {
@@ -261,7 +261,7 @@ public final class BookDaoImpl implements BookDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertAdapterOfTrack.insert(track);
+      __insertAdapterOfTrack.insert(tracks);
       __db.setTransactionSuccessful();
       if (child != null) {
         child.setStatus(SpanStatus.OK);
@@ -298,7 +298,7 @@ public final class BookDaoImpl implements BookDao {
   }
 
   @Override
-  public void updateTracks(final List<Track> track) {
+  public void updateTracks(final List<Track> tracks) {
     final ISpan parentSpan_sentry = Sentry.getSpan();
     ISpan child = null;
     if (parentSpan_sentry != null) {
@@ -307,7 +307,7 @@ public final class BookDaoImpl implements BookDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfTrack.handleMultiple(track);
+      __updateAdapterOfTrack.handleMultiple(tracks);
       __db.setTransactionSuccessful();
       if (child != null) {
         child.setStatus(SpanStatus.OK);
