@@ -143,7 +143,7 @@ public class BookItemBinding extends BaseBookItemBinding {
     int totalTracksBook = 0;
     java.lang.String bookTitle = null;
     java.lang.String imageBook = null;
-    java.lang.String bookListenedPercentage = null;
+    java.lang.String bookListenedOfTotal = null;
     java.lang.String countViewJavaLangObjectBookTotalTracks = null;
     com.privanix.model.Book book = this.book;
 
@@ -157,8 +157,8 @@ public class BookItemBinding extends BaseBookItemBinding {
         totalTracksBook = book.getTotalTracks();
         // read book.image
         imageBook = book.getImage();
-        // read book.listenedPercentage()
-        bookListenedPercentage = book.listenedPercentage();
+        // read book.listenedOfTotal()
+        bookListenedOfTotal = book.listenedOfTotal();
       }
 
       // read book.totalTracks + " فایل "
@@ -168,7 +168,7 @@ public class BookItemBinding extends BaseBookItemBinding {
     // followed by the suffix.
     if ((dirtyFlags & 0x3L) != 0) {
       utils.ImageBindingAdapters.loadImage(this.imageView, imageBook);
-      TextViewBindingAdapter.setText(this.percentView, bookListenedPercentage);
+      TextViewBindingAdapter.setText(this.percentView, bookListenedOfTotal);
       TextViewBindingAdapter.setText(this.countView, countViewJavaLangObjectBookTotalTracks);
       TextViewBindingAdapter.setText(this.titleView, bookTitle);
     }

@@ -28,13 +28,13 @@ class LibraryViewModel(
     private val bookListState = MutableLiveData<Resource<List<Book>>>()
 
     /**
-     * With no replay or buffer, a query emitted while nothing observes searchPostListLiveData is
+     * With no replay or buffer, a query emitted while nothing observes searchBookListLiveData is
      * dropped.
      */
     private val searchQuery = MutableSharedFlow<String>()
 
     @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
-    val searchPostListLiveData = searchQuery
+    val searchBookListLiveData = searchQuery
         .debounce(500)
         .flatMapLatest {
             events.send(ItemViewModel.Loading)

@@ -102,7 +102,7 @@ class PlayerBarFragment : Fragment(), NavigationControl {
         if (book != null) {
             requireBinding().playerLayout.visibility = View.VISIBLE
             // The title text changes only for a non-null book.
-            requireBinding().trackTitleView.text = book.title.toString()
+            requireBinding().trackTitleView.text = book.title
         } else
             requireBinding().playerLayout.visibility = View.GONE
     }
@@ -159,8 +159,8 @@ class PlayerBarFragment : Fragment(), NavigationControl {
         super.onStart()
     }
 
-    override fun onCreate(args: Bundle?) {
-        super.onCreate(args)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         arguments?.apply {
             // Bundle.getInt yields 0 for a missing key, so layoutId stays at noLayoutId only when
             // there are no arguments at all.

@@ -56,7 +56,7 @@ class TrackAdapter(
         val track = tracks[position]
         with(holder.binding) {
             setTrack(track)
-            sizeView.text = track.siteTitle
+            sizeView.text = track.sizeTitle
             durationView.text = track.playerDurationTitle
             playedFrame.visibility = if (track.hasPlayed) View.VISIBLE else View.INVISIBLE
             playIcon.setImageResource(

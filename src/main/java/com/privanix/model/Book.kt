@@ -25,7 +25,7 @@ data class Book(
      * Counts played tracks against totalTracks rather than tracks.size, e.g. 3 played of 10 gives
      * "3 از 10".
      */
-    fun listenedPercentage(): String {
+    fun listenedOfTotal(): String {
         return String.format(
             "%s از %s",
             tracks.count { it.hasPlayed }.toString(),

@@ -43,7 +43,7 @@ data class Track(
             return EmailValidator.formatTime(playerDuration)
         }
 
-    val siteTitle: String
+    val sizeTitle: String
         get() = "$size مگابایت"
 
     val title: String

@@ -90,13 +90,13 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
     private var trackListJob: Job? = null
     private var bookJob: Job? = null
 
-    fun setTrackList(songs: List<Track>) {
+    fun setTrackList(tracks: List<Track>) {
         trackList.clear()
-        trackList.addAll(songs)
+        trackList.addAll(tracks)
         // currentTrack keeps its own object. Only pathLocal is copied from the entry with the same
         // id, so a file stored locally since the last load gets used.
-        val oldTracks: Track? = trackList.firstOrNull { it.id == currentTrack?.id }
-        oldTracks?.let { currentTrack?.pathLocal = it.pathLocal }
+        val reloadedTrack: Track? = trackList.firstOrNull { it.id == currentTrack?.id }
+        reloadedTrack?.let { currentTrack?.pathLocal = it.pathLocal }
     }
 
     private val binder: IBinder = LocalBinder()
@@ -263,7 +263,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
         }
         // The position is saved to the repository and to preferences even when nothing was
         // playing.
-        saveCurrentBookAndTrack()
+        saveCurrentTrack()
         savePlaybackState()
 
     }
@@ -386,9 +386,9 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
                 bookEditor.putString("TAG_BOOK", json)
                 bookEditor.commit()
                 val prefsTrack: SharedPreferences = getSessionPrefs()
-                val trackStractString = Gson().toJson(track)
+                val trackJson = Gson().toJson(track)
                 val trackEditor = prefsTrack.edit()
-                trackEditor.putString("TAG_TRACK", trackStractString)
+                trackEditor.putString("TAG_TRACK", trackJson)
                 trackEditor.commit()
             }
         }
@@ -429,12 +429,12 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
         }
     }
 
-    private fun skipSeconds(seconds: Int) {
+    private fun skipSeconds(milliseconds: Int) {
         mediaPlayer?.let {
             var position = it.currentPosition
             // The value is added as is to the player position, which is in milliseconds, and
             // seekTo then clamps the result.
-            position += seconds
+            position += milliseconds
             seekTo(position)
         }
     }
@@ -486,21 +486,20 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
     }
 
     @SuppressLint("CheckResult")
-    private fun showNotification(flag: Boolean) {
+    private fun showNotification(foreground: Boolean) {
         val bookName: String? = currentBook?.title
         val trackName: String? = currentTrack?.title
         val resIdPlay: Int = if (isPlaying) R.drawable.ic_action_pause else R.drawable.ic_action_play
         val showWhen = isPlaying
-        val sdk = Build.VERSION.SDK_INT
         // Backdating by the current position makes the shown time mark when playback of the track
         // began. At 90000 ms in, the time shown is 90 s ago.
-        val `when`: Long = if (showWhen) System.currentTimeMillis() - (mediaPlayer?.currentPosition ?: 0) else 0
+        val postTime: Long = if (showWhen) System.currentTimeMillis() - (mediaPlayer?.currentPosition ?: 0) else 0
 
-        val mNotificationManager =
+        val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel(mNotificationManager)
+            createNotificationChannel(notificationManager)
         }
 
         // The builder is created with "Tracking", but setChannelId switches it to
@@ -510,7 +509,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
             NotificationCompat.Builder(applicationContext, "Tracking")
                 .setContentTitle(bookName)
                 .setContentText(trackName)
-                .setWhen(`when`)
+                .setWhen(postTime)
                 .setOngoing(showWhen)
                 .setSmallIcon(R.drawable.ic_notification_holder)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
@@ -563,9 +562,9 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
         builder.setCategory(NotificationCompat.CATEGORY_SERVICE)
         // The service is foreground while playing or when asked to be. Otherwise, on N and above,
         // the notification is detached, so it stays shown but the service is no longer foreground.
-        if (flag || isPlaying) {
+        if (foreground || isPlaying) {
             startForeground(1556, builder.build())
-        } else if (sdk >= Build.VERSION_CODES.N) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_DETACH)
         }
 
@@ -582,7 +581,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                         currentBitmap = bitmap
                         builder.setLargeIcon(bitmap)
-                        mNotificationManager.notify(1556, builder.build())
+                        notificationManager.notify(1556, builder.build())
                     }
 
                     override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {
@@ -596,7 +595,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
         }
         // Shares id 1556 with startForeground and cancelNotification, so it updates the one
         // notification instead of adding another.
-        mNotificationManager.notify(1556, builder.build())
+        notificationManager.notify(1556, builder.build())
     }
 
     private fun createNotificationChannel(manager: NotificationManager) {
@@ -754,7 +753,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
         return trackList.firstOrNull { it.id == trackId}
     }
 
-    private fun saveCurrentBookAndTrack() {
+    private fun saveCurrentTrack() {
         lifecycleScope.launch {
             val track: Track = currentTrack ?: return@launch
 
@@ -860,8 +859,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
             }
 
             override fun onSeekTo(pos: Long) {
-                val position = pos.toInt()
-                seekTo(position)
+                seekTo(pos.toInt())
             }
         })
         mediaSession.isActive = true
@@ -883,7 +881,7 @@ class MediaPlayerService : LifecycleService(), MediaPlayer.OnCompletionListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        saveCurrentBookAndTrack();
+        saveCurrentTrack();
         releasePlayer()
         abandonAudioFocus()
         lifecycleScope.cancel()

@@ -52,7 +52,7 @@ class MediaPlayerServiceTest {
 
         @Subscribe
         fun onEvent(event: FinishActivityEvent) {
-            closed = event.activityName
+            closed = event.activityClass
         }
     }
 

@@ -5,4 +5,4 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * Carries the class of the activity to close, not an activity instance.
  */
-data class FinishActivityEvent(val activityName: Class<out AppCompatActivity>)
+data class FinishActivityEvent(val activityClass: Class<out AppCompatActivity>)

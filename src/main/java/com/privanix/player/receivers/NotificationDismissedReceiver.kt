@@ -8,8 +8,8 @@ import com.privanix.player.MediaPlayerService
 class NotificationDismissedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Logic for handling notification dismissal
-        val i = Intent(context, MediaPlayerService::class.java)
+        val serviceIntent = Intent(context, MediaPlayerService::class.java)
         // Dismissing the notification stops MediaPlayerService outright.
-        context.stopService(i)
+        context.stopService(serviceIntent)
     }
 }

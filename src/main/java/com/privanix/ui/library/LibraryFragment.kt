@@ -100,7 +100,7 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
         viewModel.getBookListState().observe(viewLifecycleOwner) { onBooksChanged(categoryAdapter, it) }
         binding.refresh.setOnRefreshListener { reloadBooks() }
 
-        viewModel.searchPostListLiveData.observe(viewLifecycleOwner) { onBookSearchResult(categoryAdapter, it) }
+        viewModel.searchBookListLiveData.observe(viewLifecycleOwner) { onBookSearchResult(categoryAdapter, it) }
         binding.toolbar.edtSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
                 viewModel.setSearchQuery(text.toString())

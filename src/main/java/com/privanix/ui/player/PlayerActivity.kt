@@ -11,7 +11,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.view.View
-import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import app.base.BaseActivity
@@ -61,17 +60,17 @@ class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBa
 
     companion object {
 
-        fun createIntent(context: Context, bookId: Int, trackID: String): Intent {
+        fun createIntent(context: Context, bookId: Int, trackId: String): Intent {
             val intent = Intent(context, PlayerActivity::class.java)
             val bundle = Bundle()
-            bundle.putString("TRACK_ID", trackID)
+            bundle.putString("TRACK_ID", trackId)
             bundle.putInt("BOOK_ID", bookId)
             intent.putExtras(bundle)
             return intent
         }
 
-        fun start(context: Context, bookId: Int, trackID: String) {
-            context.startActivity(createIntent(context, bookId, trackID))
+        fun start(context: Context, bookId: Int, trackId: String) {
+            context.startActivity(createIntent(context, bookId, trackId))
         }
     }
 
@@ -172,8 +171,7 @@ class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBa
                 book = bookState.data
                 book?.let { book ->
                     binding.setBook(book)
-                    val image: ImageView = binding.headerImage
-                    loadImage(image, book.image)
+                    loadImage(binding.headerImage, book.image)
                 }
             }
             else -> {}
@@ -246,7 +244,7 @@ class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBa
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FinishActivityEvent) {
         // The event is broadcast, so only an event naming this class closes this screen.
-        if (event.activityName == PlayerActivity::class.java) finish()
+        if (event.activityClass == PlayerActivity::class.java) finish()
     }
 
     private fun applyHeaderShape() {
@@ -293,9 +291,9 @@ class PlayerActivity : BaseActivity<BaseDetailBinding, PlayerViewModel>(), AppBa
         }
     }
 
-    private fun skipSeconds(duration: Int) {
+    private fun skipSeconds(milliseconds: Int) {
         val bundle = Bundle()
-        bundle.putInt("KEY_SKIP_SECONDS", duration)
+        bundle.putInt("KEY_SKIP_SECONDS", milliseconds)
         sendAction(this, "com.privanix.musicplayer.action.SKIP_SECONDS", bundle)
     }
 
