@@ -99,8 +99,7 @@ abstract class BaseActivity<VDB : ViewDataBinding, VM : BaseViewModel> : AppComp
         // Registering throws unless the class has a @Subscribe method; onDefaultEvent guarantees
         // one.
         EventBus.getDefault().register(this)
-        val thisActivity = this
-        activity = thisActivity
+        activity = this
 
     }
 
@@ -148,7 +147,7 @@ abstract class BaseActivity<VDB : ViewDataBinding, VM : BaseViewModel> : AppComp
      * every posted event on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDefaultEvent(o: Any) {
+    fun onDefaultEvent(event: Any) {
     }
 
     open fun showLoading() {

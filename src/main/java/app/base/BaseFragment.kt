@@ -123,7 +123,7 @@ abstract class BaseFragment<VDB : ViewDataBinding, VM : BaseViewModel>() : Fragm
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDefaultEvent(o: Any) {
+    fun onDefaultEvent(event: Any) {
     }
 
     protected fun finishActivity() {

@@ -79,11 +79,11 @@ class NavHostContainerFragment : Fragment(), NavigationControl {
     }
 
     override fun navigateToStart() {
-        val navHostController = requireActivity().findNavController(navHostId)
+        val navController = requireActivity().findNavController(navHostId)
         // Every entry above the start destination is popped; inclusive false keeps the start
         // destination itself.
-        navHostController.popBackStack(
-            navHostController.graph.startDestination,
+        navController.popBackStack(
+            navController.graph.startDestination,
             false
         )
     }

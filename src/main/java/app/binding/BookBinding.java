@@ -21,7 +21,7 @@ public abstract class BookBinding extends ViewDataBinding {
 
   public final CollapsingToolbarLayout collapsingToolbar;
 
-  public final FrameLayout header;
+  public final FrameLayout fragmentTrackList;
 
   public final ImageView headerImage;
 
@@ -37,13 +37,13 @@ public abstract class BookBinding extends ViewDataBinding {
   protected Book mBook;
 
   protected BookBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, FrameLayout header,
+      AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, FrameLayout fragmentTrackList,
       ImageView headerImage, CoordinatorLayout coordinator, ToolbarView toolbar,
       TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.collapsingToolbar = collapsingToolbar;
-    this.header = header;
+    this.fragmentTrackList = fragmentTrackList;
     this.headerImage = headerImage;
     this.coordinator = coordinator;
     this.toolbar = toolbar;

@@ -17,7 +17,7 @@ import app.authentication.viewmodel.MobileVerifyViewModel;
  * declared here.
  */
 public abstract class PinBinding extends ViewDataBinding {
-  public final TextView txtError;
+  public final TextView btnEditNumber;
 
   public final Button btnConfirm;
 
@@ -25,11 +25,11 @@ public abstract class PinBinding extends ViewDataBinding {
 
   public final Pinview pinView;
 
-  public final TextView txtResend;
+  public final TextView txtCode;
 
-  public final TextView txtSubtitle;
+  public final TextView txtCountDownTimer;
 
-  public final TextView txtTitle;
+  public final TextView txtResendOtp;
 
   /**
    * Kept apart from pinContainer under its own field, so the two can be shown or hidden
@@ -39,17 +39,17 @@ public abstract class PinBinding extends ViewDataBinding {
 
   protected MobileVerifyViewModel mViewModel;
 
-  protected PinBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView txtError,
-      Button btnConfirm, LinearLayout pinContainer, Pinview pinView, TextView txtResend,
-      TextView txtSubtitle, TextView txtTitle, FrameLayout loadingContainer) {
+  protected PinBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView btnEditNumber,
+      Button btnConfirm, LinearLayout pinContainer, Pinview pinView, TextView txtCode,
+      TextView txtCountDownTimer, TextView txtResendOtp, FrameLayout loadingContainer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.txtError = txtError;
+    this.btnEditNumber = btnEditNumber;
     this.btnConfirm = btnConfirm;
     this.pinContainer = pinContainer;
     this.pinView = pinView;
-    this.txtResend = txtResend;
-    this.txtSubtitle = txtSubtitle;
-    this.txtTitle = txtTitle;
+    this.txtCode = txtCode;
+    this.txtCountDownTimer = txtCountDownTimer;
+    this.txtResendOtp = txtResendOtp;
     this.loadingContainer = loadingContainer;
   }
 }

@@ -75,49 +75,49 @@ public final class ToolbarViewBinding {
     int id;
     missingId: {
       id = R.id.edt_search;
-      EditText searchEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.ic_search;
-      ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.img_back;
-      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.img_toolbar_remove_search_text;
-      ImageView removeSearchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView removeSearchButton = ViewBindings.findChildViewById(rootView, id);
       if (removeSearchButton == null) {
         break missingId;
       }
 
       id = R.id.img_toolbar_search_keyword;
-      ImageView searchKeywordButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView searchKeywordButton = ViewBindings.findChildViewById(rootView, id);
       if (searchKeywordButton == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.lnt_search;
-      LinearLayout searchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

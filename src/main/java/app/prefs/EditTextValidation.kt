@@ -42,17 +42,17 @@ fun EditText.addTextChangedAction(afterTextChanged: (String) -> Unit) {
     this.addTextChangedListener(object: TextWatcher {
         // The flag stops a text change made inside the callback from calling it again;
         // afterTextChanged re-arms it.
-        var allowMe = true
+        var allowCallback = true
 
         override fun afterTextChanged(editable: Editable?) {
-            allowMe = true
+            allowCallback = true
         }
 
         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
         override fun onTextChanged(charText: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            if (allowMe) {
-                allowMe = false
+            if (allowCallback) {
+                allowCallback = false
                 afterTextChanged(charText.toString())
             }
         }
@@ -100,9 +100,9 @@ fun EditText.checkEmail(): Boolean {
 }
 
 fun EditText.checkPhone(): Boolean {
-    val pass = text.toString()
+    val phone = text.toString()
 
-    return if (pass.isValidPhone) {
+    return if (phone.isValidPhone) {
         true
     } else {
         showErrorRes(R.string.invalid_mobile_address)

@@ -42,7 +42,7 @@ class FragmentForgetPassword : BaseFragment<RecoverPasswordBinding, ForgetPasswo
 
         // Tied to the view lifecycle, so the observer is removed with the view; it is added after
         // the binding exists because the handler touches the UI.
-        viewModel.statusData.observe(viewLifecycleOwner) { d -> handleResetState(d) }
+        viewModel.statusData.observe(viewLifecycleOwner) { state -> handleResetState(state) }
 
         return binding.root
     }

@@ -29,12 +29,12 @@ class FragmentLogin: BaseFragment<LoginBinding, LoginViewModel>() {
      * which check runs.
      */
     private fun isInputValid(): Boolean {
-        val email = binding.edtUsername.text.toString().trim()
+        val username = binding.edtUsername.text.toString().trim()
         var isValid = false
 
         if (binding.edtUsername.checkNotEmpty("ایمیل یا موبایل خود را وارد کنید")) {
 
-            if (EmailValidator.isPhoneNumber(email))
+            if (EmailValidator.isPhoneNumber(username))
                 isValid =
                     binding.edtUsername.checkPhone()
 

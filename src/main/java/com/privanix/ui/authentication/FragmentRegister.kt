@@ -60,12 +60,12 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
         return isValid
     }
 
-    private fun onRegisterResult(it: Resource<User>) {
-        when (it) {
+    private fun onRegisterResult(result: Resource<User>) {
+        when (result) {
             is Resource.Success -> {
                 hideLoading()
                 // A success without a userId only hides the loading indicator.
-                it.data.userId?.let { id ->
+                result.data.userId?.let { id ->
                     Toast.makeText(context, "ثبت نام با موفقیت انجام شد", Toast.LENGTH_LONG).show()
 
                     // Phone sign-ups stay in the navigation flow, while email sign-ups close the
@@ -80,7 +80,7 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
                 }
             }
             is Resource.Error -> {
-                handleCallEvent(it.errorDetails)
+                handleCallEvent(result.errorDetails)
             }
             is Resource.Loading -> {
                 showLoading()
@@ -88,8 +88,8 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
         }
     }
 
-    private fun onOtpRequestResult(it: Resource<Any?>) {
-        when (it) {
+    private fun onOtpRequestResult(result: Resource<Any?>) {
+        when (result) {
             is Resource.Success -> {
                 hideLoading()
                 Toast.makeText(context, "کد تایید برای شما ارسال شد", Toast.LENGTH_LONG).show()
@@ -101,7 +101,7 @@ class FragmentRegister: BaseFragment<RegisterBindingBase, RegisterViewModel>() {
                 )
             }
             is Resource.Error -> {
-                handleCallEvent(it.errorDetails)
+                handleCallEvent(result.errorDetails)
             }
             is Resource.Loading -> {
                 showLoading()

@@ -43,13 +43,13 @@ class FragmentVerifyMobile: BaseFragment<PinBinding, MobileVerifyViewModel>() {
         }
     }
 
-    private fun onVerifyResult(it: Resource<User>) {
-        when (it) {
+    private fun onVerifyResult(result: Resource<User>) {
+        when (result) {
             is Resource.Success -> {
                 hideLoading()
                 // Nothing is saved or navigated without a token. commit() writes synchronously, so
                 // the token is stored before the login screen opens.
-                it.data.token?.let { token ->
+                result.data.token?.let { token ->
                     val editor = requireContext().getSessionPrefs().edit()
                     editor.putString("TAG_USER_TOKEN", token)
                     editor.commit()
@@ -57,7 +57,7 @@ class FragmentVerifyMobile: BaseFragment<PinBinding, MobileVerifyViewModel>() {
                 }
             }
             is Resource.Error -> {
-                handleCallEvent(it.errorDetails)
+                handleCallEvent(result.errorDetails)
             }
             is Resource.Loading -> {
                 showLoading()
@@ -93,15 +93,15 @@ class FragmentVerifyMobile: BaseFragment<PinBinding, MobileVerifyViewModel>() {
     }
 
     // Returns the last standalone 5-digit number in the message, or an empty string
-    private fun extractOtp(string: String): String {
+    private fun extractOtp(message: String): String {
         // The \b boundaries stop a match inside longer runs, so "123456" yields no code.
-        val p = Pattern.compile("\\b\\d{5}\\b")
-        val m = p.matcher(string)
+        val pattern = Pattern.compile("\\b\\d{5}\\b")
+        val matcher = pattern.matcher(message)
 
         var lastMatch = ""
         // For "code 12345 ref 67890", the loop keeps 67890.
-        while (m.find())
-            lastMatch = m.group(0)
+        while (matcher.find())
+            lastMatch = matcher.group(0)
         return lastMatch
     }
 
@@ -145,8 +145,8 @@ class FragmentVerifyMobile: BaseFragment<PinBinding, MobileVerifyViewModel>() {
 
         viewModel.registerState.observe(viewLifecycleOwner, ::onVerifyResult)
 
-        // Tapping the title goes back up the navigation stack and calls no resend method.
-        binding.txtTitle.setOnClickListener(::onResendClick)
+        // Tapping "resend code" goes back up the navigation stack and calls no resend method.
+        binding.txtResendOtp.setOnClickListener(::onResendClick)
 
         return binding.root
     }

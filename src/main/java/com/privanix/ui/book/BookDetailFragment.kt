@@ -37,10 +37,10 @@ class BookDetailFragment : BaseFragment<BookBinding, BookDetailViewModel>(),  Ap
     private var book: Book? = null
     private val tracks = arrayListOf<Track>()
 
-    private fun updateToolbarTitle(i: Int, maxScroll: Int) {
-        if (abs(i) >= maxScroll) {
+    private fun updateToolbarTitle(offset: Int, maxScroll: Int) {
+        if (abs(offset) >= maxScroll) {
             binding.toolbar.setTitle(book?.title)
-        } else if (i < 0){
+        } else if (offset < 0){
             binding.toolbar.setTitle("")
         } else {
             binding.toolbar.setTitle("")
@@ -49,7 +49,7 @@ class BookDetailFragment : BaseFragment<BookBinding, BookDetailViewModel>(),  Ap
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val compositionId = arguments?.getInt("BOOK_DETAIL_ID")
+        val bookId = arguments?.getInt("BOOK_DETAIL_ID")
         viewModel.book.observe(viewLifecycleOwner) {
             if (it is Resource.Success) {
                 // Each successful load replaces the cached book and rebuilds the track list from
@@ -68,12 +68,12 @@ class BookDetailFragment : BaseFragment<BookBinding, BookDetailViewModel>(),  Ap
                 }
             }
         }
-        // compositionId is null only when there are no arguments. A missing key in a present
+        // bookId is null only when there are no arguments. A missing key in a present
         // Bundle yields 0, which still gets loaded.
-        if (null != compositionId) {
-            viewModel.loadBook(compositionId)
+        if (null != bookId) {
+            viewModel.loadBook(bookId)
             FragmentUtils.replaceFragment(requireActivity() as AppCompatActivity, R.id.fragment_track_list,
-                TrackListFragment.newInstance(compositionId))
+                TrackListFragment.newInstance(bookId))
         }
     }
 

@@ -68,9 +68,9 @@ class ToolbarView : Toolbar, View.OnClickListener {
             parent.parent is AppBarLayout
         ) {
             attachedToAppBar = true
-            val parent = parent.parent as AppBarLayout
-            val scroll = parent.height - height
-            parent.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            val appBar = parent.parent as AppBarLayout
+            val scroll = appBar.height - height
+            appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 onAppBarOffsetChanged(
                     this, scroll, appBarLayout, verticalOffset
                 )
@@ -78,20 +78,20 @@ class ToolbarView : Toolbar, View.OnClickListener {
         }
     }
 
-    private fun updateTitleColor(offsetLocal: Int, scrollLocal: Int) {
-        if (abs(offsetLocal) >= scrollLocal) {
+    private fun updateTitleColor(offset: Int, scroll: Int) {
+        if (abs(offset) >= scroll) {
             setColorScheme(R.color.white)
-        } else if (offsetLocal >= 0) {
+        } else if (offset >= 0) {
             setColorScheme(R.color.black)
         }
     }
 
     @Suppress("MagicNumber")
-    private fun updateBackgroundAlpha(offsetLocal: Int, scrollLocal: Int) {
-        if (offsetLocal >= scrollLocal) {
+    private fun updateBackgroundAlpha(offset: Int, scroll: Int) {
+        if (offset >= scroll) {
             background.alpha = 255
-        } else if (offsetLocal < 0) {
-            background.alpha = (255.0 / scrollLocal * offsetLocal).toInt().absoluteValue
+        } else if (offset < 0) {
+            background.alpha = (255.0 / scroll * offset).toInt().absoluteValue
         } else {
             // At offset 0, the fully expanded state, the title is cleared and the background is
             // fully transparent.
@@ -207,10 +207,10 @@ class ToolbarView : Toolbar, View.OnClickListener {
     fun setColorScheme(colorID: Int) {
     }
 
-    private fun onAppBarOffsetChanged(view: ToolbarView, scroll: Int, appBarLayout: AppBarLayout, offsetLocal: Int) {
+    private fun onAppBarOffsetChanged(view: ToolbarView, scroll: Int, appBarLayout: AppBarLayout, offset: Int) {
         if (this.alphaForActionBar) {
-            this.updateBackgroundAlpha(offsetLocal, scroll)
-            this.updateTitleColor(offsetLocal, scroll)
+            this.updateBackgroundAlpha(offset, scroll)
+            this.updateTitleColor(offset, scroll)
         }
     }
 

@@ -216,7 +216,7 @@ class HomeFragment : BaseFragment<WebViewBinding, HomeViewModel>() {
         super.onDestroyView()
     }
 
-    private fun flushAndReload(b: Boolean?) {
+    private fun flushAndReload(cookieSet: Boolean?) {
         // Flushing saves the cookies before the page request is made.
         CookieManager.getInstance().flush()
         binding.webView.loadUrl("https://station.example/?mobile_app=1")
@@ -227,6 +227,6 @@ class HomeFragment : BaseFragment<WebViewBinding, HomeViewModel>() {
 /**
  * The Boolean is setCookie's result and is ignored.
  */
-private fun flushCookies(b: Boolean?) {
+private fun flushCookies(cookieSet: Boolean?) {
     CookieManager.getInstance().flush()
 }

@@ -60,11 +60,11 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
      * بازگشت به صفحه‌ی اصلی
      */
     private fun resetNavigation() {
-        val navHostFragment =
+        val navController =
             Navigation.findNavController(requireActivity(), R.id.nav_host_library)
         // With inclusive false the start destination stays on the stack and everything above it is
         // removed.
-        navHostFragment.popBackStack(navHostFragment.graph.startDestination, false)
+        navController.popBackStack(navController.graph.startDestination, false)
     }
 
     /**
@@ -90,17 +90,17 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
 
         binding.recycleView.setGridLayoutManager(2)
         
-        val categoryAdapter = BookAdapter(requireContext(), R.layout.item_book, books, ::onItemClick)
+        val bookAdapter = BookAdapter(requireContext(), R.layout.item_book, books, ::onItemClick)
 
         // RecyclerView only accepts setHasStableIds before an adapter has observers, so this must
         // come before the adapter is attached below.
-        categoryAdapter.setHasStableIds(true)
-        binding.recycleView.adapter = categoryAdapter
+        bookAdapter.setHasStableIds(true)
+        binding.recycleView.adapter = bookAdapter
         
-        viewModel.getBookListState().observe(viewLifecycleOwner) { onBooksChanged(categoryAdapter, it) }
+        viewModel.getBookListState().observe(viewLifecycleOwner) { onBooksChanged(bookAdapter, it) }
         binding.refresh.setOnRefreshListener { reloadBooks() }
 
-        viewModel.searchBookListLiveData.observe(viewLifecycleOwner) { onBookSearchResult(categoryAdapter, it) }
+        viewModel.searchBookListLiveData.observe(viewLifecycleOwner) { onBookSearchResult(bookAdapter, it) }
         binding.toolbar.edtSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable?) {
                 viewModel.setSearchQuery(text.toString())
@@ -137,7 +137,7 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun onBooksChanged(
-        categoryAdapter: BookAdapter,
+        bookAdapter: BookAdapter,
         listState: Resource<List<Book>>
     ) {
         when (listState) {
@@ -152,7 +152,7 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
 
                 books.clear()
                 books.addAll(listState.data)
-                categoryAdapter.notifyDataSetChanged()
+                bookAdapter.notifyDataSetChanged()
             }
             is Resource.Error -> {
                 binding.refresh.isRefreshing = false
@@ -164,20 +164,20 @@ class LibraryFragment : BaseFragment<RecycleListBinding, LibraryViewModel>() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun onBookSearchResult(
-        categoryAdapter: BookAdapter,
+        bookAdapter: BookAdapter,
         listState: Resource<List<Book>>
     ) {
         when (listState) {
             is Resource.Success -> {
                 books.clear()
                 books.addAll(listState.data)
-                categoryAdapter.notifyDataSetChanged()
+                bookAdapter.notifyDataSetChanged()
             }
             is Resource.Error -> {
                 // On a search error the grid is emptied and the message is pushed into
                 // bookListState.
                 books.clear()
-                categoryAdapter.notifyDataSetChanged()
+                bookAdapter.notifyDataSetChanged()
                 viewModel.items.set(ItemViewModel.Error(listState.errorDetails.message))
             }
             else -> {}

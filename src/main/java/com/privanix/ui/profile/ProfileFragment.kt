@@ -96,7 +96,7 @@ class ProfileFragment : BaseFragment<ProfileBindingBase, ProfileViewModel>() {
         })
         binding.btnLogin.setOnClickListener(this::openSignIn)
         binding.btnRegister.setOnClickListener(this::openSignUp)
-        binding.btnRecoverPassword.setOnClickListener(this::openGuestAuth)
+        binding.btnRecoverPassword.setOnClickListener(this::openRecoverPassword)
         binding.btnLogout.setOnClickListener(this::onLogoutClick)
         binding.rowContact.setOnClickListener(this::openContactUs)
         binding.rowAbout.setOnClickListener(this::openAboutUs)
@@ -130,7 +130,7 @@ class ProfileFragment : BaseFragment<ProfileBindingBase, ProfileViewModel>() {
         AuthenticationActivity.start(requireContext(), 2)
     }
 
-    private fun openGuestAuth(view: View) {
+    private fun openRecoverPassword(view: View) {
         AuthenticationActivity.start(requireContext(), 3)
     }
 
