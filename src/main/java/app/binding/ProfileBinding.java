@@ -108,7 +108,7 @@ public class ProfileBinding extends ProfileBindingBase {
     }
 
     /**
-     * Starts nonzero so a binding counts as pending even before the constructor's markDirty runs.
+     * Starts nonzero so a binding counts as pending even before the constructor's invalidateAll runs.
      */
     private long mDirtyFlags = -1;
 }

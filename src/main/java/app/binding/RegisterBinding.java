@@ -125,7 +125,7 @@ public class RegisterBinding extends RegisterBindingBase {
             TextViewBindingAdapter.setText(this.emailEditText, userUsername);
             TextViewBindingAdapter.setText(this.passwordEditText, userPassword);
         }
-        // Only markDirty sets bit 1, and setUser sets bit 0 only, so the watchers are attached
+        // Only invalidateAll sets bit 1, and setUser sets bit 0 only, so the watchers are attached
         // just once however often the user changes.
         if ((dirtyFlags & 0x2L) != 0) {
 

@@ -59,7 +59,7 @@ internal fun registerByEmail(email: String, password: String) = runBlocking {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class AuthenticationJobsTest {
+class AuthenticationFlowsTest {
 
     class Events {
         var logins = 0
@@ -77,11 +77,11 @@ class AuthenticationJobsTest {
 
     @Test
     fun loginStoresTheTokenAndCloses() {
-        registerByEmail("login.job@example.com", "secret")
+        registerByEmail("signin@example.com", "secret")
         val events = Events().also { EventBus.getDefault().register(it) }
         try {
             val activity = openAuthentication(1)
-            activity.type(R.id.text_input_email, "login.job@example.com")
+            activity.type(R.id.text_input_email, "signin@example.com")
             activity.type(R.id.text_input_pass, "secret")
             activity.click(R.id.btn_login)
             waitFor { activity.isFinishing }
@@ -98,7 +98,7 @@ class AuthenticationJobsTest {
     fun registerByEmailShowsAToastAndCloses() {
         val activity = openAuthentication(2)
         assertEquals(R.id.register_dest, activity.destination())
-        activity.type(R.id.text_input_email, "register.job@example.com")
+        activity.type(R.id.text_input_email, "signup@example.com")
         activity.type(R.id.text_input_pass, "secret")
         activity.type(R.id.text_input_re_pass, "secret")
         activity.click(R.id.btn_register)
@@ -123,10 +123,10 @@ class AuthenticationJobsTest {
 
     @Test
     fun recoverPasswordShowsTheDialogWhoseOkCloses() {
-        registerByEmail("recover.job@example.com", "secret")
+        registerByEmail("recover@example.com", "secret")
         val activity = openAuthentication(3)
         assertEquals(R.id.forget_pass_dest, activity.destination())
-        activity.type(R.id.text_input_email, "recover.job@example.com")
+        activity.type(R.id.text_input_email, "recover@example.com")
         activity.click(R.id.btn_recover)
         waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()

@@ -26,7 +26,7 @@ import com.privanix.app
 import com.privanix.waitFor
 
 @RunWith(RobolectricTestRunner::class)
-class TrackListBranchesTest {
+class TrackListRulesTest {
 
     private val stalled = StalledFile()
     private lateinit var screen: TrackScreen
