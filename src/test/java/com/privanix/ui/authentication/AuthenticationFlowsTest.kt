@@ -53,6 +53,17 @@ internal fun AuthenticationActivity.navController() =
 
 internal fun AuthenticationActivity.destination(): Int = navController().currentDestination!!.id
 
+/** Signs up with a mobile number from the register screen and waits for the code screen. */
+internal fun signUpByMobile(mobile: String): AuthenticationActivity {
+    val activity = openAuthentication(2)
+    activity.type(R.id.text_input_email, mobile)
+    activity.type(R.id.text_input_pass, "secret")
+    activity.type(R.id.text_input_re_pass, "secret")
+    activity.click(R.id.btn_register)
+    waitFor { activity.destination() == R.id.verify_otp_dest }
+    return activity
+}
+
 internal fun registerByEmail(email: String, password: String) = runBlocking {
     (RuntimeEnvironment.getApplication() as App).component.authenticationRepository
         .registerUsingEmail(email, password).first()
@@ -108,12 +119,7 @@ class AuthenticationFlowsTest {
 
     @Test
     fun registerByMobileVerifiesTheCodeAndGoesToLogin() {
-        val activity = openAuthentication(2)
-        activity.type(R.id.text_input_email, "09121110001")
-        activity.type(R.id.text_input_pass, "secret")
-        activity.type(R.id.text_input_re_pass, "secret")
-        activity.click(R.id.btn_register)
-        waitFor { activity.destination() == R.id.verify_otp_dest }
+        val activity = signUpByMobile("09121110001")
         assertEquals("کد تایید برای شما ارسال شد", ShadowToast.getTextOfLatestToast())
         activity.findViewById<Pinview>(R.id.pinview).setValue(TestApi.server.lastCode("09121110001"))
         activity.click(R.id.btn_verify_otp)

@@ -88,12 +88,7 @@ class AuthenticationRulesTest {
 
     @Test
     fun verifyTakesTheLastFiveDigitNumberOfAnIncomingSms() {
-        val activity = openAuthentication(2)
-        activity.type(R.id.text_input_email, "09121110002")
-        activity.type(R.id.text_input_pass, "secret")
-        activity.type(R.id.text_input_re_pass, "secret")
-        activity.click(R.id.btn_register)
-        waitFor { activity.destination() == R.id.verify_otp_dest }
+        val activity = signUpByMobile("09121110002")
         val code = TestApi.server.lastCode("09121110002")
         activity.sendBroadcast(
             Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
